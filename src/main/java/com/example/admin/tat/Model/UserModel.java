@@ -1,0 +1,7 @@
+package com.example.admin.tat.Model;
+
+/**
+ * The user data that ForgetPassword hands on to ForgetPasswordVerify as JSON.
+ */
+public class UserModel {
+}
