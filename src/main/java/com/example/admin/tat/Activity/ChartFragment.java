@@ -34,6 +34,7 @@ import com.example.admin.tat.Model.SubjectModel;
 import com.example.admin.tat.Others.DepthPageTransformer;
 import com.example.admin.tat.Others.FCViewPager;
 import com.example.admin.tat.Others.GlobalConstants;
+import com.example.admin.tat.Others.SaveSharedPreferences;
 import com.example.admin.tat.R;
 import com.google.gson.Gson;
 
@@ -82,6 +83,12 @@ public class ChartFragment extends AppCompatActivity {
             backpage = findViewById(R.id.backpage);
 
             title.setText("Chart");
+            backpage.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
 
             // Tabs are built only in the response listener, so until it arrives the pager has no
             // adapter.
@@ -123,7 +130,8 @@ public class ChartFragment extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            return Charts.newInstance(position);
+            // Page 0 is "ALL", the pie chart of every subject; page i + 1 is allSampleData.get(i).
+            return Charts.newInstance(position == 0 ? 1000000 : position - 1);
         }
 
         @Override
@@ -238,7 +246,7 @@ public class ChartFragment extends AppCompatActivity {
             @Override
             public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<String, String>();
-                params.put("user_id", "33");
+                params.put("user_id", SaveSharedPreferences.GetPreString(mContext, "user_id", "0"));
 
                 Log.e(TAG, "PARAMS : " + params);
                 return params;

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.example.admin.tat.Activity.ChartFragment;
 import com.example.admin.tat.Activity.ChartScreen;
 import com.example.admin.tat.Model.ChartChapterModel;
 import com.example.admin.tat.Model.ChartModel;
@@ -32,7 +33,8 @@ import java.util.ArrayList;
 
 /**
  * Result page. It draws either the all-subjects pie chart or one subject's progress rings and
- * chapter list, reading shared lists held statically on ChartScreen.
+ * chapter list, reading the shared lists held statically on the screen that shows it (ChartScreen,
+ * or ChartFragment, whose subjects come with no totals, grade or chapters).
  */
 public class Charts extends Fragment {
 	private static final String ARG_SECTION_NUMBER = "section_number";
@@ -82,8 +84,10 @@ public class Charts extends Fragment {
 		grade = (TextView) view.findViewById(R.id.grade);
 		no_data = (TextView) view.findViewById(R.id.no_data);
 		top_title = (TextView) view.findViewById(R.id.top_title);
+		boolean report = getActivity() instanceof ChartFragment;
+		ArrayList<ChartModel> subjects = report ? ChartFragment.allSampleData : ChartScreen.allSampleData;
 		// The section number 1000000 selects the all-subjects pie chart. Any other value is used
-		// as an index into ChartScreen.allSampleData.
+		// as an index into the subjects.
 		if (position == 1000000) {
 			donut_progress.setVisibility(View.GONE);
 			total_lay.setVisibility(View.GONE);
@@ -104,7 +108,7 @@ public class Charts extends Fragment {
 					, Color.parseColor("#1F7BBE"), Color.parseColor("#32DAD4")
 					, Color.parseColor("#F2ED53"),};
 			int count = 0;
-			for (ChartModel list : ChartScreen.allSampleData) {
+			for (ChartModel list : subjects) {
 				// avg_percentage is a numeric string. A non-numeric value throws
 				// NumberFormatException.
 				float i = (float) Double.parseDouble(list.getAvg_percentage());
@@ -190,12 +194,13 @@ public class Charts extends Fragment {
 			}
 		} else {
 			donut_progress.setVisibility(View.VISIBLE);
-			total_lay.setVisibility(View.VISIBLE);
+			total_lay.setVisibility(report ? View.GONE : View.VISIBLE);
+			grade.setVisibility(report ? View.GONE : View.VISIBLE);
 			pieChart.setVisibility(View.GONE);
 			grade.setText("Overall Grade " + ChartScreen.grade);
 			// position must be a valid index into allSampleData; an out-of-range value throws
 			// IndexOutOfBoundsException.
-			top_title.setText(ChartScreen.allSampleData.get(position).getSubject_name() + " Overall Progress");
+			top_title.setText(subjects.get(position).getSubject_name() + " Overall Progress");
 
 			int[] colors = {Color.parseColor("#F53844"), Color.parseColor("#42378F")};
 			GradientDrawable gd = new GradientDrawable(
@@ -203,16 +208,16 @@ public class Charts extends Fragment {
 			gd.setCornerRadius(0f);
 			grade.setBackground(gd);
 
-			ChartModel list = ChartScreen.allSampleData.get(position);
+			ChartModel list = subjects.get(position);
 			pieChart.setUsePercentValues(true);
 			// Parsed as float, then truncated toward zero. Example: "67.9" gives 67, which drives
 			// both the ring and the colour band below.
 			int percent = (int) Float.parseFloat(list.getPercentage());
 			// The totals come from the first element only, so allSampleDataTotal must not be
 			// empty.
-			int total_percent = (int) Float.parseFloat(ChartScreen.allSampleDataTotal.get(0).getAttempt_exam());
-			int pass = (int) Float.parseFloat(ChartScreen.allSampleDataTotal.get(0).getPass_status());
-			int fail = (int) Float.parseFloat(ChartScreen.allSampleDataTotal.get(0).getFail_status());
+			int total_percent = report ? 0 : (int) Float.parseFloat(ChartScreen.allSampleDataTotal.get(0).getAttempt_exam());
+			int pass = report ? 0 : (int) Float.parseFloat(ChartScreen.allSampleDataTotal.get(0).getPass_status());
+			int fail = report ? 0 : (int) Float.parseFloat(ChartScreen.allSampleDataTotal.get(0).getFail_status());
 
 			Log.i("intt", percent + "");
 
@@ -280,7 +285,7 @@ public class Charts extends Fragment {
 
 			// Chapters are matched to the chosen subject by name. Every entry with that name
 			// appends its rows to childlayout.
-			for (int i = 0; i < ChartScreen.allSampleDatapositive.size(); i++) {
+			for (int i = 0; !report && i < ChartScreen.allSampleDatapositive.size(); i++) {
 				if (ChartScreen.allSampleDatapositive.get(i).getSubject_name().equals(list.getSubject_name())) {
 
 					ArrayList<ChartChapterModel> chapter_array = ChartScreen.allSampleDatapositive.get(i).getChapter_array();
