@@ -128,7 +128,7 @@ public class ExamReviewScreen extends AppCompatActivity {
             public void onClick(View view) {
                 // size() - 2 means this click lands on the last question, so finish replaces next.
                 // With 5 questions, clicking on index 3 moves to index 4.
-                if (currentposition == examssArrayList.size() - 2) {
+                if (currentposition >= examssArrayList.size() - 2) {
                     prev.setVisibility(View.VISIBLE);
                     finish.setVisibility(View.VISIBLE);
                     next.setVisibility(View.GONE);

@@ -191,7 +191,7 @@ public class ExamScreen extends AppCompatActivity {
                 // At the second-to-last index the click moves to the last question. For example,
                 // with 5 questions at position 3 the pager goes to 4, so finish is shown and next
                 // hidden.
-                if (currentposition == examssArrayList.size() - 2) {
+                if (currentposition >= examssArrayList.size() - 2) {
                     prev.setVisibility(View.VISIBLE);
                     finish.setVisibility(View.VISIBLE);
                     next.setVisibility(View.GONE);
@@ -626,6 +626,7 @@ public class ExamScreen extends AppCompatActivity {
                                     // here has no cancel option.
                                     if (allSampleData.size() > 0) {
                                         examssArrayList = allSampleData.get(0).getQuestion_array();
+                                        exam_id = allSampleData.get(0).getExam_id();
                                         title.setText(allSampleData.get(0).getExam_name());
                                         final Dialog dialog = new Dialog(mContext);
                                         dialog.setCancelable(false);
@@ -753,7 +754,6 @@ public class ExamScreen extends AppCompatActivity {
         progress.setTitle("");
         progress.setMessage(mContext.getResources().getString(R.string.please_wait));
         progress.show();
-        allSampleData = new ArrayList<>();
         // Submission timestamp in the device's default time zone, in 24-hour form, e.g.
         // "2020/01/31 14:05:09".
         final SimpleDateFormat formatter = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
