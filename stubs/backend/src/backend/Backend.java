@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -34,6 +35,7 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLEngine;
 
 public class Backend {
 
@@ -68,15 +70,19 @@ public class Backend {
             kmf.init(ks, PASSWORD.toCharArray());
             SSLContext ssl = SSLContext.getInstance("TLS");
             ssl.init(kmf.getKeyManagers(), null, null);
+            // JSSE sets up its tables once per JVM, from the providers of that moment: done here, before
+            // Robolectric puts Conscrypt first (whose EC parameters JSSE's table of curves fails on).
+            SSLEngine warmUp = ssl.createSSLEngine();
+            warmUp.setUseClientMode(false);
+            warmUp.beginHandshake();
 
             pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend");
                 t.setDaemon(true);
                 return t;
             });
-            https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 50);
+            bind();
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 50);
             for (HttpServer s : new HttpServer[]{https, http}) {
                 s.createContext("/", Backend::handle);
                 s.setExecutor(pool);
@@ -87,8 +93,26 @@ public class Backend {
                     + " (proxy), seed " + seedFile() + ", log " + logFile.getAbsolutePath());
         } catch (Exception e) {
             stop();
-            throw new IllegalStateException("stand-in backend did not start (port 443 needs root; "
-                    + "the keystore comes from stubs/backend/keys.sh): " + e, e);
+            throw new IllegalStateException("stand-in backend did not start: " + e
+                    + " (binding port 443 needs root; stubs/backend/keys.sh makes the keystore)", e);
+        }
+    }
+
+    /** Binds both ports, waiting up to 3 minutes while another test run on this machine holds them. */
+    private static void bind() throws IOException, InterruptedException {
+        long deadline = System.currentTimeMillis() + 180000;
+        while (true) {
+            try {
+                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 50);
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 50);
+                return;
+            } catch (BindException busy) {
+                if (https != null) https.stop(0);
+                https = null;
+                if (System.currentTimeMillis() > deadline) throw busy;
+                log("ports " + HTTPS_PORT + " and " + HTTP_PORT + " are busy (another test run?); waiting");
+                Thread.sleep(2000);
+            }
         }
     }
 
