@@ -1,6 +1,7 @@
 package com.example.admin.tat.Activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -14,7 +15,18 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import com.example.admin.tat.Fragment.Contact;
+import com.example.admin.tat.Fragment.Invite;
+import com.example.admin.tat.Fragment.LiveClasses;
+import com.example.admin.tat.Fragment.MyProfile;
 import com.example.admin.tat.Fragment.MySubscription;
+import com.example.admin.tat.Fragment.Setting;
+import com.example.admin.tat.Fragment.SubjectEnglish;
+import com.example.admin.tat.Fragment.SubjectGujrati;
+import com.example.admin.tat.Fragment.SubjectMaths;
+import com.example.admin.tat.Fragment.SubjectPhysics;
+import com.example.admin.tat.Fragment.SubjectScience;
+import com.example.admin.tat.Fragment.Wallet;
 import com.example.admin.tat.Fragment.WelcomeScreen;
 import com.example.admin.tat.R;
 
@@ -60,8 +72,50 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             case R.id.nav_home:
                 fragment = new WelcomeScreen();
                 break;
+            case R.id.nav_english:
+                fragment = new SubjectEnglish();
+                break;
+            case R.id.nav_gujarati:
+                fragment = new SubjectGujrati();
+                break;
+            case R.id.nav_maths:
+                fragment = new SubjectMaths();
+                break;
+            case R.id.nav_physics:
+                fragment = new SubjectPhysics();
+                break;
+            case R.id.nav_science:
+                fragment = new SubjectScience();
+                break;
+            case R.id.nav_my_videos:
+                fragment = new MyVideoScreen();
+                break;
+            case R.id.nav_live_classes:
+                fragment = new LiveClasses();
+                break;
+            case R.id.nav_report_card:
+                startActivity(new Intent(mContext, ChartScreen.class));
+                break;
+            case R.id.nav_chart:
+                startActivity(new Intent(mContext, ChartFragment.class));
+                break;
             case R.id.nav_subscription:
                 fragment = new MySubscription();
+                break;
+            case R.id.nav_wallet:
+                fragment = new Wallet();
+                break;
+            case R.id.nav_invite:
+                fragment = new Invite();
+                break;
+            case R.id.nav_profile:
+                fragment = new MyProfile();
+                break;
+            case R.id.nav_contact:
+                fragment = new Contact();
+                break;
+            case R.id.nav_setting:
+                fragment = new Setting();
                 break;
         }
         if (fragment != null) {

@@ -74,7 +74,8 @@ public class RecyclerViewDataAdapter extends RecyclerView.Adapter<RecyclerViewDa
         DividerItemDecoration mDividerItemDecoration = new DividerItemDecoration(mContext,
                 LinearLayoutManager.HORIZONTAL);
         mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext,R.drawable.horizontal_divider));
-        itemRowHolder.recycler_view_list.addItemDecoration(mDividerItemDecoration);
+        if (itemRowHolder.recycler_view_list.getItemDecorationCount() == 0)
+            itemRowHolder.recycler_view_list.addItemDecoration(mDividerItemDecoration);
         // Keeps the inner horizontal list out of nested scrolling with the outer list.
         itemRowHolder.recycler_view_list.setNestedScrollingEnabled(false);
         itemRowHolder.chapter_name.setOnClickListener(new View.OnClickListener() {

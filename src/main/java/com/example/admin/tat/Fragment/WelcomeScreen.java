@@ -222,7 +222,6 @@ public class WelcomeScreen extends Fragment {
                 progress.dismiss();
                 Log.e(TAG, "response123" + response);
                 SaveSharedPreferences.SavePrefString(mcContext, "homepage", response);
-                response_parse(response);
 
                 if (response != null) {
                     Log.e(TAG, "Inn3");
@@ -230,7 +229,7 @@ public class WelcomeScreen extends Fragment {
                         JSONObject obj = new JSONObject(response);
                         Log.e(TAG, "In try1-" + obj.optString("school_id"));
                         SaveSharedPreferences.SavePrefString(mcContext, "home_page", obj.optString("home_page"));
-                        if (obj.getBoolean("newdevice")) {
+                        if (obj.optBoolean("newdevice", false)) {
                             SharedPreferences settings = mcContext.getSharedPreferences("myloginapp", 0);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putBoolean("loggedin", false);
@@ -290,7 +289,7 @@ public class WelcomeScreen extends Fragment {
                                         SaveSharedPreferences.SavePrefString(mcContext, "sub_name", modeldata.getSubscription_name());
                                     }
                                     Home.plan_desc.setText("Expire at : " + modeldata.getSubscription_end_at());
-                                    SaveSharedPreferences.SavePrefString(mcContext, "sub_end", modeldata.getSubscription_name());
+                                    SaveSharedPreferences.SavePrefString(mcContext, "sub_end", modeldata.getSubscription_end_at());
                                     SaveSharedPreferences.SavePrefString(mcContext, "board_name", modeldata.getBoard_name());
                                     SaveSharedPreferences.SavePrefString(mcContext, "school_name", modeldata.getSchool_name());
                                     SaveSharedPreferences.SavePrefString(mcContext, "wallet_balance", testobj.optString("wallet_balance"));
@@ -454,7 +453,7 @@ public class WelcomeScreen extends Fragment {
                                         SaveSharedPreferences.SavePrefString(mcContext, "sub_name", modeldata.getSubscription_name());
                                     }
                                     Home.plan_desc.setText("Expire at : " + modeldata.getSubscription_end_at());
-                                    SaveSharedPreferences.SavePrefString(mcContext, "sub_end", modeldata.getSubscription_name());
+                                    SaveSharedPreferences.SavePrefString(mcContext, "sub_end", modeldata.getSubscription_end_at());
                                     SaveSharedPreferences.SavePrefString(mcContext, "board_name", modeldata.getBoard_name());
                                     SaveSharedPreferences.SavePrefString(mcContext, "school_name", modeldata.getSchool_name());
                                     SaveSharedPreferences.SavePrefString(mcContext, "wallet_balance", testobj.optString("wallet_balance"));
@@ -693,7 +692,7 @@ public class WelcomeScreen extends Fragment {
                             SaveSharedPreferences.SavePrefString(mcContext, "sub_name", modeldata.getSubscription_name());
                         }
                         Home.plan_desc.setText("Expire at : " + modeldata.getSubscription_end_at());
-                        SaveSharedPreferences.SavePrefString(mcContext, "sub_end", modeldata.getSubscription_name());
+                        SaveSharedPreferences.SavePrefString(mcContext, "sub_end", modeldata.getSubscription_end_at());
                         SaveSharedPreferences.SavePrefString(mcContext, "board_name", modeldata.getBoard_name());
                         SaveSharedPreferences.SavePrefString(mcContext, "school_name", modeldata.getSchool_name());
                         SaveSharedPreferences.SavePrefString(mcContext, "wallet_balance", testobj.optString("wallet_balance"));
