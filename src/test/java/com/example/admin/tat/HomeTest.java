@@ -245,6 +245,9 @@ public class HomeTest {
         waitFor(() -> setting.findViewById(R.id.ll_paynow).getVisibility() == View.VISIBLE);
         click(setting, R.id.ll_paynow);
         assertEquals("https://pay.sunrise.example/fees", shadowOf(home).getNextStartedActivity().getData().toString());
+        waitFor(() -> setting.findViewById(R.id.ll_youtube).getVisibility() == View.VISIBLE);
+        click(setting, R.id.ll_youtube);
+        assertEquals("https://www.youtube.com/sunrise_school", shadowOf(home).getNextStartedActivity().getData().toString());
         click(setting, R.id.ll_website);
         assertEquals("https://www.sunrise.example", shadowOf(home).getNextStartedActivity().getData().toString());
         click(setting, R.id.ll_whatsapp);

@@ -266,8 +266,7 @@ public class Setting extends Fragment {
             FACEBOOK_URL=SaveSharedPreferences.GetPreString(mcContext, "facebook_url","");
         }
 
-        // getcallforquery never writes youtube_url, so this row shows only if that key already
-        // holds a value.
+        // getcallforquery writes youtube_url, so this row shows once the school has a YouTube link.
         if (SaveSharedPreferences.GetPreString(mcContext, "youtube_url","").equals("")||SaveSharedPreferences.GetPreString(mcContext, "youtube_url","")==null||SaveSharedPreferences.GetPreString(mcContext, "youtube_url","").equals("null")) {
             ll_youtube.setVisibility(View.GONE);
         }else {
@@ -422,6 +421,7 @@ public class Setting extends Fragment {
                                     SaveSharedPreferences.SavePrefString(mcContext,"school_contact", studentobject.optString("school_contact"));
                                     SaveSharedPreferences.SavePrefString(mcContext,"facebook_url", studentobject.optString("facebook_url"));
                                     SaveSharedPreferences.SavePrefString(mcContext,"instagram_url", studentobject.optString("instagram_url"));
+                                    SaveSharedPreferences.SavePrefString(mcContext,"youtube_url", studentobject.optString("youtube_url"));
                                     SaveSharedPreferences.SavePrefString(mcContext,"website_url", studentobject.optString("website_url"));
                                     SaveSharedPreferences.SavePrefString(mcContext,"contact_time", studentobject.optString("contact_time"));
                                     // Both the key and the JSON field carry two trailing spaces
