@@ -29,6 +29,7 @@ public class StartTest {
 
     @Test
     public void launcherIsLoginWithItsFields() throws Exception {
+        TestUtil.setOnline(true);
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         assertEquals(Login.class.getName(), launch.getComponent().getClassName());
