@@ -1,10 +1,11 @@
 /*
  * A stand-in for the app's backend (the servers behind https://<host>/api/..., the image and file
  * hosts, Vimeo's player config and the SMS gateway), for tests and runs on this machine only.
- * HTTPS on 127.0.0.1:443 answers every host name of stubs/backend/hosts (the JVM gets
- * -Djdk.net.hosts.file=stubs/backend/hosts and trusts the certificate keys.sh makes); plain HTTP on
- * 127.0.0.1:8079 is the JVM's http.proxyHost, so http:// URLs (the fixed banner address among
- * them) are answered here as well and never leave the machine.
+ * HTTPS on port 443 answers every host name of stubs/backend/hosts (keys.sh writes them on a loopback
+ * address of the build's own into target/hosts, the JVM gets -Djdk.net.hosts.file=target/hosts and
+ * trusts the certificate keys.sh makes); plain HTTP on port 8079 of that address is the JVM's
+ * http.proxyHost, so http:// URLs (the fixed banner address among them) are answered here as well
+ * and never leave the machine.
  */
 package backend;
 
@@ -26,6 +27,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDateTime;
 import java.util.LinkedHashMap;
@@ -41,6 +44,8 @@ public class Backend {
 
     public static final int HTTPS_PORT = 443;
     public static final int HTTP_PORT = 8079;
+    /** The loopback address that the JVM's hosts file (jdk.net.hosts.file) gives the app's host names. */
+    static final String ADDRESS = address();
     private static final String PASSWORD = "changeit";
 
     private static HttpsServer https;
@@ -89,7 +94,7 @@ public class Backend {
                 s.start();
             }
             System.setProperty("backend.running", "true");
-            log("started: https://127.0.0.1:" + HTTPS_PORT + " and http://127.0.0.1:" + HTTP_PORT
+            log("started: https://" + ADDRESS + ":" + HTTPS_PORT + " and http://" + ADDRESS + ":" + HTTP_PORT
                     + " (proxy), seed " + seedFile() + ", log " + logFile.getAbsolutePath());
         } catch (Exception e) {
             stop();
@@ -103,8 +108,9 @@ public class Backend {
         long deadline = System.currentTimeMillis() + 180000;
         while (true) {
             try {
-                https = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 50);
-                http = HttpServer.create(new InetSocketAddress("127.0.0.1", HTTP_PORT), 50);
+                https = HttpsServer.create(new InetSocketAddress(ADDRESS, HTTPS_PORT), 50);
+                http = HttpServer.create(new InetSocketAddress(ADDRESS, HTTP_PORT), 50);
+                System.setProperty("http.proxyHost", ADDRESS);
                 return;
             } catch (BindException busy) {
                 if (https != null) https.stop(0);
@@ -114,6 +120,20 @@ public class Backend {
                 Thread.sleep(2000);
             }
         }
+    }
+
+    private static String address() {
+        try {
+            for (String line : Files.readAllLines(Paths.get(System.getProperty("jdk.net.hosts.file", "")))) {
+                String[] parts = line.trim().split("\\s+");
+                if (parts.length > 1 && !line.startsWith("#") && !line.contains("localhost")) {
+                    return parts[0];
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            // no hosts file: the names resolve as the system resolves them
+        }
+        return "127.0.0.1";
     }
 
     public static synchronized void stop() {
