@@ -42,8 +42,7 @@ public class ChapterScreen extends AppCompatActivity {
     public TextView title;
     ImageView backpage;
     /**
-     * Static, so when an Intent carries no chap_id extra, the value from an earlier launch stays
-     * (initially "0").
+     * The chapter Subjectss scrolls to; "0" (none) when the Intent carries no chap_id extra.
      */
     public static String chap_ids = "0";
     public static View tab_below;
@@ -67,8 +66,7 @@ public class ChapterScreen extends AppCompatActivity {
 
             sub_ids = getIntent().getExtras().getString("sub_id");
 
-            if (getIntent().getExtras().containsKey("chap_id"))
-                chap_ids = getIntent().getExtras().getString("chap_id");
+            chap_ids = getIntent().getExtras().getString("chap_id", "0");
 
             viewpager = findViewById(R.id.viewpager);
             tabbar = findViewById(R.id.tabbar);
