@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,7 +24,6 @@ import android.widget.TextView;
 import com.example.admin.tat.Activity.ChapterScreen;
 import com.example.admin.tat.Activity.ExamScreen;
 import com.example.admin.tat.Activity.Home;
-import com.example.admin.tat.Activity.MyVideoScreen;
 import com.example.admin.tat.Activity.SubChapterScreen;
 import com.example.admin.tat.Activity.VideoList;
 import com.example.admin.tat.Activity.ViemoVideoPlay;
@@ -226,7 +226,7 @@ public class VideoTest {
     @Test
     public void myVideosPlayEachVideoInItsPlayer() {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
-        home.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new MyVideoScreen()).commitNow();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_my_videos));
         View chapter = child(home.getWindow().getDecorView(), R.id.chapter_lists, 0);
         View topic = child(chapter, R.id.recycler_view_list, 0);
         child(topic, R.id.recycler_view_list, 0).performClick();
