@@ -173,8 +173,17 @@ public class VideoTest {
     /** Taps the download icon and downloads the first quality offered. */
     static void download(VideoList videos) {
         videos.findViewById(R.id.btn_download).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        Dialog choose = ShadowDialog.getLatestDialog();
+        // The streamed video may end meanwhile and show its exam prompt over it, so the latest dialog won't do.
+        Dialog[] shown = new Dialog[1];
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog instanceof AlertDialog && dialog.isShowing()) {
+                    shown[0] = dialog;
+                }
+            }
+            return shown[0] != null;
+        });
+        Dialog choose = shown[0];
         child(choose.getWindow().getDecorView(), R.id.recycler_view, 0).findViewById(R.id.url_select).performClick();
         choose.findViewById(R.id.download_vid).performClick();
     }
