@@ -12,15 +12,11 @@ import java.util.Map;
 /** A video as Vimeo's player config describes it. */
 public class VimeoVideo {
 
-    private final String title;
-    private final long duration;
     private final Map<String, String> thumbs = new HashMap<>();
     private final Map<String, String> streams = new HashMap<>();
 
     VimeoVideo(JSONObject config) throws JSONException {
         JSONObject video = config.getJSONObject("video");
-        title = video.getString("title");
-        duration = video.getLong("duration");
         JSONObject thumbsJson = video.getJSONObject("thumbs");
         for (Iterator<String> keys = thumbsJson.keys(); keys.hasNext(); ) {
             String key = keys.next();
@@ -31,15 +27,6 @@ public class VimeoVideo {
             JSONObject stream = progressive.getJSONObject(i);
             streams.put(stream.getString("quality"), stream.getString("url"));
         }
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    /** In seconds. */
-    public long getDuration() {
-        return duration;
     }
 
     /** Thumbnail URL by size ("base", "640", "960", "1280", ...). */

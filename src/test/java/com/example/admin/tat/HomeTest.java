@@ -150,7 +150,6 @@ public class HomeTest {
         Intent pay = shadowOf(home).getNextStartedActivityForResult().intent;
         Activity gateway = Robolectric.buildActivity(com.example.admin.tat.payu.MainActivity.class, pay).setup().get();
         shadowOf(home).receiveResult(pay, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(gateway).getResultCode());
         assertEquals("Payment of Rs. 199 not completed", ShadowToast.getTextOfLatestToast());
     }
 

@@ -90,7 +90,7 @@ public class SignInTest {
     }
 
     @Test
-    public void unverifiedUserEntersTheOtpAndCanResendIt() {
+    public void unverifiedUserEntersTheOtpAndCanResendItThenPicksABoard() {
         Login login = login("9000000002", "ravi123");
         assertEquals(VerificationOtp.class.getName(), started(login));
 
@@ -110,6 +110,9 @@ public class SignInTest {
         type(otp, R.id.yourotp, Backend.lastOtp("9000000002"));
         otp.findViewById(R.id.btn_otp).performClick();
         assertEquals(BoardList.class.getName(), started(otp));
+
+        // verified now, but still without a class
+        assertEquals(BoardList.class.getName(), started(login("9000000002", "ravi123")));
     }
 
     @Test

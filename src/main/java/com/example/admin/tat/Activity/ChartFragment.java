@@ -117,8 +117,8 @@ public class ChartFragment extends AppCompatActivity {
     }
 
     /**
-     * The page count comes from addFrag calls. getItem builds Charts.newInstance(position) rather
-     * than returning the fragment given to addFrag.
+     * The page count comes from addFrag calls. getItem builds a new Charts page for the position
+     * rather than returning the fragment given to addFrag.
      */
     class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> mFragmentList = new ArrayList<>();

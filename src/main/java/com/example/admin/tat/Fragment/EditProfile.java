@@ -66,11 +66,7 @@ public class EditProfile extends Fragment {
         btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (et_name.getText().toString().trim().equals("")) {
-                    et_name.setError("Enter your name");
-                } else {
-                    updateProfile();
-                }
+                updateProfile();
             }
         });
         return myview;

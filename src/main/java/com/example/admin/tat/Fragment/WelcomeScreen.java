@@ -229,7 +229,7 @@ public class WelcomeScreen extends Fragment {
                         JSONObject obj = new JSONObject(response);
                         Log.e(TAG, "In try1-" + obj.optString("school_id"));
                         SaveSharedPreferences.SavePrefString(mcContext, "home_page", obj.optString("home_page"));
-                        if (obj.optBoolean("newdevice", false)) {
+                        if (obj.getBoolean("newdevice")) {
                             SharedPreferences settings = mcContext.getSharedPreferences("myloginapp", 0);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putBoolean("loggedin", false);
@@ -391,7 +391,7 @@ public class WelcomeScreen extends Fragment {
                     try {
                         JSONObject obj = new JSONObject(response);
                         Log.e(TAG, "In try2-" + obj.optString("school_id"));
-                        if (obj.optBoolean("newdevice", false)) {
+                        if (obj.getBoolean("newdevice")) {
                             SharedPreferences settings = mcContext.getSharedPreferences("myloginapp", 0);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putBoolean("loggedin", false);

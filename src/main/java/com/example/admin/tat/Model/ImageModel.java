@@ -25,10 +25,6 @@ public class ImageModel {
         this.imagePath = imagePath;
     }
 
-    public String getImageName() {
-        return imageName;
-    }
-
     public void setImageName(String imageName) {
         this.imageName = imageName;
     }

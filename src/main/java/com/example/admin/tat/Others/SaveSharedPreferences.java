@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * String preferences shared by every screen. They live in the "myloginapp" file
- * (GlobalConstants.SHARED_PREF_NAME), the one that the login screens read and every logout clears.
+ * String preferences shared by every screen. They live in the "myloginapp" file, the one that the
+ * login screens read and every logout clears.
  */
 public class SaveSharedPreferences {
 
     static SharedPreferences getSharedPreferences(Context ctx) {
-        return ctx.getSharedPreferences("myloginapp", Context.MODE_PRIVATE);
+        return ctx.getSharedPreferences(GlobalConstants.SHARED_PREF_NAME, Context.MODE_PRIVATE);
     }
 
     public static void SavePrefString(Context ctx, String key, String value) {
