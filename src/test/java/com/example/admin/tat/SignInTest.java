@@ -132,6 +132,8 @@ public class SignInTest {
         assertEquals(ForgetPasswordVerify.class.getName(), verify.getComponent().getClassName());
 
         ForgetPasswordVerify reset = Robolectric.buildActivity(ForgetPasswordVerify.class, verify).setup().get();
+        reset.findViewById(R.id.btn_otp).performClick();
+        assertEquals(context.getString(R.string.enter_required_fields_fpv), text(reset, R.id.error));
         type(reset, R.id.yourotp, Backend.lastOtp("9000000004"));
         type(reset, R.id.user_password, "meena456");
         type(reset, R.id.confirm_password, "meena456");
@@ -144,7 +146,8 @@ public class SignInTest {
     }
 
     @Test
-    public void boardSearchThenClassChoiceOpensHome() {
+    public void boardSearchThenClassChoiceOpensHomeAndStaysWithTheUser() {
+        assertEquals(BoardList.class.getName(), started(login("9000000005", "nisha123")));
         BoardList boards = Robolectric.buildActivity(BoardList.class).setup().get();
         ListView list = boards.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null);
@@ -166,6 +169,10 @@ public class SignInTest {
         assertEquals(Home.class.getName(), started(standard));
         assertEquals("1", SaveSharedPreferences.GetPreString(context, "board_id", ""));
         assertEquals("10", SaveSharedPreferences.GetPreString(context, "standard_id", ""));
-        assertEquals("Class 10", SaveSharedPreferences.GetPreString(context, "standard_name", ""));
+        assertEquals("10", SaveSharedPreferences.GetPreString(context, "standard_name", ""));
+
+        context.getSharedPreferences("myloginapp", 0).edit().clear().commit();
+        assertEquals(Home.class.getName(), started(login("9000000005", "nisha123")));
+        assertEquals("10", SaveSharedPreferences.GetPreString(context, "standard_id", ""));
     }
 }

@@ -70,7 +70,7 @@ public class ForgetPasswordVerify extends Activity {
                 password = user_password.getText().toString();
                 confirm = confirm_password.getText().toString();
                 if (TextUtils.isEmpty(otp) || TextUtils.isEmpty(password) || TextUtils.isEmpty(confirm)) {
-                    error.setText(mContext.getResources().getString(R.string.enter_required_fields));
+                    error.setText(mContext.getResources().getString(R.string.enter_required_fields_fpv));
                     error.setTextColor(Color.parseColor("red"));
                 } else {
                     sendRequestSetPassword();

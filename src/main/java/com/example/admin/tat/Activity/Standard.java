@@ -38,7 +38,8 @@ import org.json.JSONObject;
 
 /**
  * The classes of the board picked in BoardList (extra board_id). A tap stores board_id,
- * standard_id and standard_name, marks the user logged in and opens Home.
+ * standard_id and standard_name and sends the class to updateProfile; once it answers, the user
+ * is marked logged in and Home opens.
  */
 public class Standard extends AppCompatActivity {
 
@@ -66,16 +67,52 @@ public class Standard extends AppCompatActivity {
                 SaveSharedPreferences.SavePrefString(mContext, GlobalConstants.board_id, board_id);
                 SaveSharedPreferences.SavePrefString(mContext, GlobalConstants.standard_id, standard.optString(GlobalConstants.standard_id));
                 SaveSharedPreferences.SavePrefString(mContext, GlobalConstants.STANDARD_NAME, standard.optString(GlobalConstants.STANDARD_NAME));
-                SharedPreferences sharedPreferences = getSharedPreferences(GlobalConstants.SHARED_PREF_NAME, Context.MODE_PRIVATE);
-                sharedPreferences.edit().putBoolean(GlobalConstants.LOGGEDIN_SHARED_PREF, true).apply();
-                Intent intent = new Intent(Standard.this, Home.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                startActivity(intent);
-                finish();
+                sendRequestUpdateProfile(standard.optString(GlobalConstants.standard_id));
             }
         });
 
         sendRequestStandardList();
+    }
+
+    private void sendRequestUpdateProfile(final String standard_id) {
+        progress = new ProgressDialog(this);
+        progress.setMessage(mContext.getResources().getString(R.string.please_wait));
+        progress.show();
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
+                GlobalConstants.BASE_BACKEND_URL + GlobalConstants.UPDATEPROFILE,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        progress.dismiss();
+                        Log.e(TAG, "response" + response);
+                        SharedPreferences sharedPreferences = getSharedPreferences(GlobalConstants.SHARED_PREF_NAME, Context.MODE_PRIVATE);
+                        sharedPreferences.edit().putBoolean(GlobalConstants.LOGGEDIN_SHARED_PREF, true).apply();
+                        Intent intent = new Intent(Standard.this, Home.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        startActivity(intent);
+                        finish();
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError e) {
+                        Log.d("error", e.toString());
+                        progress.dismiss();
+                        Toast.makeText(getApplicationContext(), mContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
+                    }
+                }) {
+            @Override
+            public Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<>();
+                params.put(GlobalConstants.user_id, SaveSharedPreferences.GetPreString(mContext, GlobalConstants.user_id, "0"));
+                params.put(GlobalConstants.standard_id, standard_id);
+                return params;
+            }
+        };
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(stringRequest);
     }
 
     private void sendRequestStandardList() {
