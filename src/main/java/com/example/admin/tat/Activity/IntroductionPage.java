@@ -2,6 +2,7 @@ package com.example.admin.tat.Activity;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -21,6 +22,8 @@ public class IntroductionPage extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.introductionpage);
         listview = (ListView) findViewById(R.id.listview);
         listview.setEmptyView(findViewById(R.id.no_data));

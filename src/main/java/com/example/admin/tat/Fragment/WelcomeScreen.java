@@ -391,7 +391,7 @@ public class WelcomeScreen extends Fragment {
                     try {
                         JSONObject obj = new JSONObject(response);
                         Log.e(TAG, "In try2-" + obj.optString("school_id"));
-                        if (obj.getBoolean("newdevice")) {
+                        if (obj.optBoolean("newdevice", false)) {
                             SharedPreferences settings = mcContext.getSharedPreferences("myloginapp", 0);
                             SharedPreferences.Editor editor = settings.edit();
                             editor.putBoolean("loggedin", false);
