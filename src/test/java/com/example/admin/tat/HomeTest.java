@@ -201,6 +201,7 @@ public class HomeTest {
     @Test
     public void walletRefusesAnAmountOverTheBalanceAndRedeemsAValidOne() {
         Home home = homeLoaded();
+        long threads = TestUtil.volleyThreads();
         View page = open(home, R.id.nav_wallet).getView();
         String balance = SaveSharedPreferences.GetPreString(context, "wallet_balance", "0");
         assertEquals("Rs. " + balance, text(page, R.id.wallet_amount));
@@ -218,6 +219,7 @@ public class HomeTest {
         ((EditText) redeem.findViewById(R.id.amount)).setText("1");
         click(redeem.getWindow().getDecorView(), R.id.redeem_amounts);
         waitFor(() -> !redeem.isShowing());
+        assertEquals(threads, TestUtil.volleyThreads());
     }
 
     @Test
@@ -235,6 +237,7 @@ public class HomeTest {
     @Test
     public void contactAndSettingRowsUseTheSchoolsDetails() {
         Home home = homeLoaded();
+        long threads = TestUtil.volleyThreads();
         View contact = open(home, R.id.nav_contact).getView();
         waitFor(() -> text(contact, R.id.tv_number).equals("+91 79 4000 0001"));
         click(contact, R.id.btn_call);
@@ -252,6 +255,7 @@ public class HomeTest {
         click(setting, R.id.ll_whatsapp);
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         assertEquals("https://api.whatsapp.com/send?phone=919000011111", shadowOf(home).getNextStartedActivity().getData().toString());
+        assertEquals(threads, TestUtil.volleyThreads());
         click(setting, R.id.ll_contact_us);
         View contactUs = home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof Contact_Us);

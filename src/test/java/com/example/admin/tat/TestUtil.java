@@ -8,6 +8,9 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
+
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -51,5 +54,11 @@ public final class TestUtil {
         shadowOf(cm).setNetworkInfo(6, null);
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setDataState(TelephonyManager.DATA_DISCONNECTED);
+    }
+
+    /** Volley's dispatcher threads alive now: each request queue starts five, which live until it is stopped. */
+    public static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
     }
 }

@@ -115,6 +115,7 @@ public class VideoTest {
         assertEquals("Maths", ((TextView) chapters.findViewById(R.id.title)).getText().toString());
         assertEquals(0, firstShown(chapters));
 
+        long threads = TestUtil.volleyThreads();
         View chapter = child(chapters.getWindow().getDecorView(), R.id.chapter_lists, 0);
         assertEquals("Integers", ((TextView) chapter.findViewById(R.id.chapter_name)).getText().toString());
         child(chapter, R.id.recycler_view_list, 0).performClick();
@@ -123,6 +124,7 @@ public class VideoTest {
 
         View subTopic = child(subTopics.getWindow().getDecorView(), R.id.chapter_lists, 0);
         assertEquals("Adding integers | 2 video", ((TextView) subTopic.findViewById(R.id.title)).getText().toString());
+        assertEquals(threads, TestUtil.volleyThreads());
         subTopic.findViewById(R.id.title).performClick();
         VideoList videos = next(subTopics, VideoList.class);
         ListView list = videos.findViewById(R.id.listview);

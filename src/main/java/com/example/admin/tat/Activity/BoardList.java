@@ -26,8 +26,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.tat.Model.BoardListModel;
+import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.GlobalConstants;
 import com.example.admin.tat.R;
 
@@ -188,7 +188,7 @@ public class BoardList extends AppCompatActivity{
         // retry waits up to 20 s.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Common.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

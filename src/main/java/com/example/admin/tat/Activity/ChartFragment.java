@@ -24,13 +24,13 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.admin.tat.Fragment.Charts;
 import com.example.admin.tat.Fragment.WelcomeScreen;
 import com.example.admin.tat.Model.ChartModel;
 import com.example.admin.tat.Model.SubjectModel;
+import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.DepthPageTransformer;
 import com.example.admin.tat.Others.FCViewPager;
 import com.example.admin.tat.Others.GlobalConstants;
@@ -257,7 +257,7 @@ public class ChartFragment extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(stringRequest);
     }
 

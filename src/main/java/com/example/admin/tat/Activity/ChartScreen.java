@@ -24,13 +24,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.admin.tat.Fragment.Charts;
 import com.example.admin.tat.Model.ChartModel;
 import com.example.admin.tat.Model.PostiveMaster;
 import com.example.admin.tat.Model.TotalModel;
+import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.DepthPageTransformer;
 import com.example.admin.tat.Others.FCViewPager;
 import com.example.admin.tat.Others.GlobalConstants;
@@ -352,7 +352,7 @@ public class ChartScreen extends AppCompatActivity {
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Each call creates its own request queue.
-        Volley.newRequestQueue(mContext).add(req);
+        Common.getRequestQueue(mContext).add(req);
 
     }
 
@@ -451,7 +451,7 @@ public class ChartScreen extends AppCompatActivity {
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(mContext).add(req);
+        Common.getRequestQueue(mContext).add(req);
 
     }
 

@@ -26,8 +26,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.tat.Model.ExamQuesModel;
+import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.SaveSharedPreferences;
 import com.example.admin.tat.R;
 
@@ -202,7 +202,7 @@ public class ExamReview extends AppCompatActivity {
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        Volley.newRequestQueue(this).add(req);
+        Common.getRequestQueue(this).add(req);
 
     }
 

@@ -31,11 +31,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.tat.Fragment.Examss;
 import com.example.admin.tat.Fragment.Subjectss;
 import com.example.admin.tat.Model.ExamQuesModel;
 import com.example.admin.tat.Model.ExamsModel;
+import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.DepthPageTransformer;
 import com.example.admin.tat.Others.FCViewPager;
 import com.example.admin.tat.Others.GlobalConstants;
@@ -742,7 +742,7 @@ public class ExamScreen extends AppCompatActivity {
         // 10 s initial timeout with one retry. A backoff multiplier of 1.0 doubles the timeout on
         // retry, so the worst case is about 10 + 20 = 30 s before the error listener runs.
         postrequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(postrequest);
 
 
@@ -854,7 +854,7 @@ public class ExamScreen extends AppCompatActivity {
             }
         };
         postrequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(postrequest);
 
 

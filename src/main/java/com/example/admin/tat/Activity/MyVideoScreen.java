@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.admin.tat.Fragment.MyVideos;
@@ -384,7 +383,7 @@ public class MyVideoScreen extends Fragment {
         // 10 s initial timeout with Volley's default retry count and backoff; a retried POST sends
         // the same parameters again.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(stringRequest);
     }
     /**
@@ -429,7 +428,7 @@ public class MyVideoScreen extends Fragment {
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(stringRequest);
     }
 

@@ -18,7 +18,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.GlobalConstants;
 import com.example.admin.tat.Others.SaveSharedPreferences;
 import com.example.admin.tat.R;
@@ -112,6 +112,6 @@ public class RecommondedVideo extends AppCompatActivity {
             }
         };
         postrequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        Volley.newRequestQueue(mContext).add(postrequest);
+        Common.getRequestQueue(mContext).add(postrequest);
     }
 }

@@ -26,10 +26,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.admin.tat.Model.ExamResultModel;
+import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.GlobalConstants;
 import com.example.admin.tat.Others.SaveSharedPreferences;
 import com.example.admin.tat.R;
@@ -266,7 +266,7 @@ public class Results extends AppCompatActivity implements pub.devrel.easypermiss
         // single retry waits 20000 ms, about 30 s in total.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
         // A new queue is created on every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Common.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }
 

@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.tat.Adapter.SubTopicAdapter;
 import com.example.admin.tat.Fragment.Subjectss;
 import com.example.admin.tat.Model.TopicModel;
@@ -191,7 +190,7 @@ public static String chap_ids="0";
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         // A new request queue is built for every call.
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(stringRequest);
 
     }
@@ -235,7 +234,7 @@ public static String chap_ids="0";
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(stringRequest);
 
     }

@@ -55,7 +55,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.admin.tat.Adapter.DownloaDialogdAdapter;
@@ -689,7 +688,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
 
         strreq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(strreq);
 
 
@@ -952,7 +951,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
 
         strreq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(strreq);
     }
 
@@ -1630,7 +1629,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
 
         strreq.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
 
-        RequestQueue requestQueue = Volley.newRequestQueue(mContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(strreq);
     }
 

@@ -20,7 +20,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.SaveSharedPreferences;
 import com.example.admin.tat.R;
 
@@ -195,7 +195,7 @@ public class Contact extends Fragment {
         // Each attempt waits 10000 ms, with Volley's default of one retry. Each retry's timeout
         // grows by itself times the multiplier, so with the default of 1 the retry waits 20000 ms.
         postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mcContext);
         requestQueue.add(postRequest);
     }
 

@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.GlobalConstants;
 import com.example.admin.tat.Others.SaveSharedPreferences;
 import com.example.admin.tat.R;
@@ -114,7 +114,7 @@ public class EditProfile extends Fragment {
             }
         };
         strReq.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mcContext);
         requestQueue.add(strReq);
     }
 }

@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.tat.Activity.Login;
 import com.example.admin.tat.Model.MyProfileModel;
 import com.example.admin.tat.Others.Common;
@@ -444,7 +443,7 @@ public class MyProfile extends Fragment {
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+        RequestQueue requestQueue = Common.getRequestQueue(getContext());
         requestQueue.add(request);
 
     }

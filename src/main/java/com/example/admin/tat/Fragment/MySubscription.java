@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.tat.Model.MySubscriptionModel;
 import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.GlobalConstants;
@@ -139,7 +138,7 @@ public class MySubscription extends Fragment {
             }
         };
         strReq.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mcContext);
         requestQueue.add(strReq);
     }
 

@@ -24,7 +24,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.tat.Activity.Login;
 import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.SaveSharedPreferences;
@@ -306,7 +305,7 @@ public class Setting extends Fragment {
      * status or malformed JSON ends with nothing opened and no message shown.
      */
     private void getwplink() {
-        RequestQueue requestQueue = Volley.newRequestQueue(mcContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mcContext);
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://partners.sample.example/api/getlink",
@@ -368,8 +367,7 @@ public class Setting extends Fragment {
                 1,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
-        // A new RequestQueue is created for every call.
-        RequestQueue requestQueue1 = Volley.newRequestQueue(mcContext);
+        RequestQueue requestQueue1 = Common.getRequestQueue(mcContext);
         requestQueue1.add(stringRequest);
 
     }
@@ -505,7 +503,7 @@ public class Setting extends Fragment {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
 
-        RequestQueue requestQueue1 = Volley.newRequestQueue(mcContext);
+        RequestQueue requestQueue1 = Common.getRequestQueue(mcContext);
         requestQueue1.add(stringRequest);
 
     }

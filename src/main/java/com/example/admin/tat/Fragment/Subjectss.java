@@ -20,7 +20,6 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.tat.Activity.ChapterScreen;
 import com.example.admin.tat.Adapter.ChapterAdapter;
 import com.example.admin.tat.Model.SubjectModel;
@@ -174,7 +173,7 @@ public class Subjectss extends Fragment{
         int socketTimeout = 10000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReqdata.setRetryPolicy(policy);
-        Volley.newRequestQueue(mContext).add(strReqdata);
+        Common.getRequestQueue(mContext).add(strReqdata);
 
     }
 
@@ -207,7 +206,7 @@ public class Subjectss extends Fragment{
         int socketTimeout = 10000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         strReqdata.setRetryPolicy(policy);
-        Volley.newRequestQueue(mContext).add(strReqdata);
+        Common.getRequestQueue(mContext).add(strReqdata);
 
     }
     /**

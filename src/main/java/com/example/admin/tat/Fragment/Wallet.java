@@ -25,7 +25,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.tat.Model.WalletModel;
 import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.GlobalConstants;
@@ -248,7 +247,7 @@ public class Wallet extends Fragment {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mcContext);
         requestQueue.add(stringRequest);
     }
     private void redmee(final String amounts) {
@@ -317,7 +316,7 @@ public class Wallet extends Fragment {
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mcContext);
         requestQueue.add(stringRequest);
     }
     public class IntroductionAdapter extends BaseAdapter {

@@ -32,7 +32,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.admin.tat.Activity.Home;
 import com.example.admin.tat.Activity.Login;
 import com.example.admin.tat.Adapter.HorizontalRecyclerViewAdapter;
@@ -372,7 +371,7 @@ public class WelcomeScreen extends Fragment {
                 new DefaultRetryPolicy(10 * 1000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mcContext);
         requestQueue.add(strReq);
     }
 
@@ -509,7 +508,7 @@ public class WelcomeScreen extends Fragment {
                 new DefaultRetryPolicy(10 * 1000,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        RequestQueue requestQueue = Volley.newRequestQueue(mcContext);
+        RequestQueue requestQueue = Common.getRequestQueue(mcContext);
         requestQueue.add(strReq);
     }
 

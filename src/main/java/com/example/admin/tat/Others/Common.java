@@ -7,10 +7,22 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 public class Common {
     public  static boolean flag ;
     public  static  Bitmap bitmap;
     public static String hstrm = "140p";
+    private static RequestQueue requestQueue;
+
+    /** The app's one request queue, so its dispatcher threads are started once and not per request. */
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     /**
      * Returns true when Wi-Fi is connected, when mobile data is connected or still connecting, or,
