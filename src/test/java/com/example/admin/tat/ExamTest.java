@@ -90,6 +90,8 @@ public class ExamTest {
         exam.findViewById(R.id.next).performClick();
         option(exam, 1, 2).findViewById(R.id.answer_lay).performClick();
         exam.findViewById(R.id.next).performClick();
+        // question 3's option C is a picture alone: no formula view beside it
+        assertEquals(View.GONE, option(exam, 2, 2).findViewById(R.id.newmath).getVisibility());
         exam.findViewById(R.id.finish).performClick();
         Dialog finish = ShadowDialog.getLatestDialog();
         assertEquals("2", text(finish, R.id.aa).getText().toString());
@@ -137,6 +139,9 @@ public class ExamTest {
         assertEquals(R.drawable.exam_border2, background(option(review, 1, 1)));
         // question 1: B was chosen and is correct
         assertEquals(R.drawable.exam_border_grenn, background(option(review, 0, 1)));
+        // question 3's option C is a picture alone
+        review.findViewById(R.id.next).performClick();
+        assertEquals(View.GONE, option(review, 2, 2).findViewById(R.id.newmath).getVisibility());
     }
 
     private static int background(View option) {

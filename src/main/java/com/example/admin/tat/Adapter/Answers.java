@@ -89,6 +89,7 @@ public class Answers extends RecyclerView.Adapter<Answers.MessageViewHolder>
             Log.i("urlss--","-"+mChildItem.getValue_image());
             holder.answer.setText(mChildItem.getOption_text());
             holder.answer.setVisibility(View.GONE);
+            holder.newmath.setVisibility(View.GONE);
             holder.answer_image.setVisibility(View.VISIBLE);
 
             Glide.with(mContext)

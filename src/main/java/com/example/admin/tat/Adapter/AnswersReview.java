@@ -86,6 +86,7 @@ public class AnswersReview extends RecyclerView.Adapter<AnswersReview.MessageVie
             Log.i("urlss--","-"+mChildItem.getValue_image());
             holder.answer.setText(mChildItem.getOption_text());
             holder.answer.setVisibility(View.GONE);
+            holder.newmath.setVisibility(View.GONE);
             holder.answer_image.setVisibility(View.VISIBLE);
 
             Glide.with(mContext)
