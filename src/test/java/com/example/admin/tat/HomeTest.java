@@ -11,14 +11,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.example.admin.tat.Activity.ChapterScreen;
 import com.example.admin.tat.Activity.ChartFragment;
 import com.example.admin.tat.Activity.ChartScreen;
@@ -42,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +117,22 @@ public class HomeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ChapterScreen.class.getName(), next.getComponent().getClassName());
         assertEquals(WelcomeScreen.allSampleData.get(0).getSubject_id(), next.getStringExtra("sub_id"));
+    }
+
+    /** Each banner row shows its own item's picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannersShowTheirOwnPictures() {
+        RecyclerView banners = homeLoaded().findViewById(R.id.firastrecycleview);
+        banners.measure(0, 0);
+        banners.layout(0, 0, 1000, 300);
+        waitFor(() -> picture(banners, 0) != null && picture(banners, 1) != null);
+        assertFalse(picture(banners, 0).sameAs(picture(banners, 1)));
+    }
+
+    private static Bitmap picture(RecyclerView row, int index) {
+        Drawable shown = ((ImageView) row.getChildAt(index).findViewById(R.id.imageView)).getDrawable();
+        return shown instanceof GlideBitmapDrawable ? ((GlideBitmapDrawable) shown).getBitmap() : null;
     }
 
     @Test

@@ -39,12 +39,11 @@ public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<Horizont
 
     @Override
     public void onBindViewHolder(final MessageViewHolder holder, int position) {
-        // The row count comes from the list, but the image address is fixed and does not depend on
-        // the item.
+        // Each row shows its own item's drawable (getImagePath holds its resource id).
         final ImageModel mChildItem = imageModelArrayList.get(position);
         // The banner corners are rounded by RoundedCornersTransformation before display.
         Glide.with(mContext)
-                .load("http://192.168.1.112/assets/images/banner/c361bb32dddbcb533bd0cad47c34c646.jpg")
+                .load(mChildItem.getImagePath())
                 .bitmapTransform(new RoundedCornersTransformation(mContext,50,2))
                 .into(holder.imageView);
 
