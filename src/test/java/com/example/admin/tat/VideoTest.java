@@ -252,6 +252,20 @@ public class VideoTest {
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("/embed/IntegersYT1"));
     }
 
+    @Test
+    public void myVideosRowReusedForAChapterWithoutTopicsShowsNone() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_my_videos));
+        View chapter = child(home.getWindow().getDecorView(), R.id.chapter_lists, 0);
+        child(chapter, R.id.recycler_view_list, 0);
+        // as scrolling does, the row that showed Integers is bound again, to Decimals (no topics yet)
+        RecyclerView chapters = (RecyclerView) chapter.getParent();
+        chapters.getAdapter().bindViewHolder(chapters.getChildViewHolder(chapter), 2);
+        assertEquals("Decimals", ((TextView) chapter.findViewById(R.id.chapter_name)).getText().toString());
+        RecyclerView.Adapter topics = ((RecyclerView) chapter.findViewById(R.id.recycler_view_list)).getAdapter();
+        assertEquals(0, topics == null ? 0 : topics.getItemCount());
+    }
+
     /** The list of topic 1111 with video `row` chosen: 0 has download links and an attachment, 1 (YouTube) neither. */
     static VideoList choose(int row) {
         VideoList videos = videoList();

@@ -95,6 +95,9 @@ public class MyvideoChapterAdapter extends RecyclerView.Adapter<MyvideoChapterAd
                 }
             });
 
+        }else{
+            // A recycled row must not keep the previous chapter's videos.
+            itemRowHolder.recycler_view_list_video.setAdapter(null);
         }
 
         if (dataList.get(positions).getTopic_array().size()!=0){
@@ -123,6 +126,9 @@ public class MyvideoChapterAdapter extends RecyclerView.Adapter<MyvideoChapterAd
 
 
 
+        }else{
+            // nor its topics
+            itemRowHolder.recycler_view_list.setAdapter(null);
         }
 
 
