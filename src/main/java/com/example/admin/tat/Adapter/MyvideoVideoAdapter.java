@@ -2,7 +2,8 @@ package com.example.admin.tat.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.test.internal.runner.junit4.statement.UiThreadStatement;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -95,29 +96,27 @@ public class MyvideoVideoAdapter extends RecyclerView.Adapter<MyvideoVideoAdapte
                     finalUrl =  thumb;
 
                     Log.i("URLLL11",finalUrl);
-                    // runOnUiThread is declared to throw Throwable, so it has to sit inside this
-                    // try.
-                    try {
-                        // the extractor calls back off the main thread
-                        UiThreadStatement.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
+                    // the extractor calls back off the main thread
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
 
-                                // dontAnimate turns off the crossfade when the late-arriving
-                                // thumbnail is set.
-                                Glide.with(mContext)
-                                        .load(finalUrl)
-                                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                                        .skipMemoryCache(false)
-                                        .dontAnimate()
-                                        .into(itemRowHolder.vide_thumb);
-
-
+                            // A row recycled meanwhile for another video keeps that one's thumbnail.
+                            if (itemRowHolder.getAdapterPosition() != position) {
+                                return;
                             }
-                        });
-                    } catch (Throwable e) {
-                        e.printStackTrace();
-                    }
+                            // dontAnimate turns off the crossfade when the late-arriving
+                            // thumbnail is set.
+                            Glide.with(mContext)
+                                    .load(finalUrl)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .skipMemoryCache(false)
+                                    .dontAnimate()
+                                    .into(itemRowHolder.vide_thumb);
+
+
+                        }
+                    });
                 }
 
                 @Override
