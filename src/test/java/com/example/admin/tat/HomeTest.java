@@ -105,6 +105,11 @@ public class HomeTest {
         Home home = homeLoaded();
         RecyclerView chapters = home.findViewById(R.id.chapter_lists);
         assertTrue(chapters.getAdapter().getItemCount() > 0);
+        // a subject row bound again, as scrolling does, keeps one divider decoration on its chapters
+        waitFor(() -> chapters.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder row = chapters.findViewHolderForAdapterPosition(0);
+        chapters.getAdapter().bindViewHolder(row, 0);
+        assertEquals(1, ((RecyclerView) row.itemView.findViewById(R.id.recycler_view_list)).getItemDecorationCount());
         assertEquals(6, ((RecyclerView) home.findViewById(R.id.firastrecycleview)).getAdapter().getItemCount());
         assertEquals("Yearly", Home.plan_name.getText().toString());
         assertEquals("Expire at : 2030-12-31", Home.plan_desc.getText().toString());
