@@ -171,7 +171,7 @@ public class MyvideoChapterAdapter extends RecyclerView.Adapter<MyvideoChapterAd
             this.recycler_view_list_video = (RecyclerView) view.findViewById(R.id.recycler_view_list_video);
             // One decoration per holder, added here rather than in bind so rebinding does not
             // stack dividers. The same instance serves both inner lists.
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.horizontal_divider));
             // for topic
             recycler_view_list.addItemDecoration(dividerItemDecoration);

@@ -118,7 +118,7 @@ public class MyvideoTopicAdapter extends RecyclerView.Adapter<MyvideoTopicAdapte
             this.recycler_view_list = (RecyclerView) view.findViewById(R.id.recycler_view_list);
             // One decoration per holder, added here rather than in bind so rebinding does not
             // stack dividers.
-            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.HORIZONTAL);
+            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.horizontal_divider));
             recycler_view_list.addItemDecoration(dividerItemDecoration);
         }
