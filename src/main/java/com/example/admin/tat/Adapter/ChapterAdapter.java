@@ -40,9 +40,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.ItemRowH
 
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated without a parent, so the layout_* attributes on the row's root in XML are not
-        // applied.
-        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, null);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
         ItemRowHolder mh = new ItemRowHolder(v);
         return mh;
     }

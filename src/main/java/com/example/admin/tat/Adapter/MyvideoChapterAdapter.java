@@ -45,9 +45,8 @@ public class MyvideoChapterAdapter extends RecyclerView.Adapter<MyvideoChapterAd
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent,
                                             int viewType) {
-        // Inflated with no parent, so the root's layout_* attributes from the XML are not applied.
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.list_item_chap, null);
+                .inflate(R.layout.list_item_chap, parent, false);
         ItemRowHolder mh = new ItemRowHolder(v);
         return mh;
     }

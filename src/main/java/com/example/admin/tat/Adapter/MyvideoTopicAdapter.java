@@ -43,9 +43,8 @@ public class MyvideoTopicAdapter extends RecyclerView.Adapter<MyvideoTopicAdapte
 
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflated with no parent, so the root's layout_* attributes from the XML are not applied.
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.list_item, null);
+                .inflate(R.layout.list_item, parent, false);
         ItemRowHolder mh = new ItemRowHolder(v);
         return mh;
     }

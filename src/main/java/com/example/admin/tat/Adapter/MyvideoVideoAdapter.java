@@ -50,7 +50,7 @@ public class MyvideoVideoAdapter extends RecyclerView.Adapter<MyvideoVideoAdapte
     @Override
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.myvideoitem_, null);
+                .inflate(R.layout.myvideoitem_, parent, false);
         ItemRowHolder mh = new ItemRowHolder(v);
         return mh;
     }
