@@ -13,28 +13,31 @@ public class FileDownloader {
     private static final int  MEGABYTE = 1024 * 1024;
 
     /**
-     * The second argument is the output file itself, not a folder. Failures are only printed, so
-     * the method returns normally whether or not the file was written.
+     * The second argument is the output file itself, not a folder. Returns true once the whole
+     * file is written; a failure is printed and returns false, and the file may then be missing
+     * or incomplete, so a caller must not use it.
      */
-    public static void downloadFile(String fileUrl, File directory){
+    public static boolean downloadFile(String fileUrl, File directory){
+        HttpURLConnection urlConnection = null;
         try {
 
             URL url = new URL(fileUrl);
-            HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+            urlConnection = (HttpURLConnection)url.openConnection();
             urlConnection.connect();
 
-            InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
-            int totalSize = urlConnection.getContentLength();
+            try (InputStream inputStream = urlConnection.getInputStream();
+                 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                int totalSize = urlConnection.getContentLength();
 
-            byte[] buffer = new byte[MEGABYTE];
-            int bufferLength = 0;
-            // read returns -1 at end of stream. With a non-empty buffer it blocks rather than
-            // returning 0, so the loop ends only at end of stream or on an exception.
-            while ( (bufferLength = inputStream.read(buffer)) > 0 ){
-                fileOutputStream.write(buffer, 0, bufferLength);
+                byte[] buffer = new byte[MEGABYTE];
+                int bufferLength = 0;
+                // read returns -1 at end of stream. With a non-empty buffer it blocks rather than
+                // returning 0, so the loop ends only at end of stream or on an exception.
+                while ( (bufferLength = inputStream.read(buffer)) > 0 ){
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
             }
-            fileOutputStream.close();
+            return true;
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -42,8 +45,12 @@ public class FileDownloader {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
-
+        return false;
 
     }
 }
