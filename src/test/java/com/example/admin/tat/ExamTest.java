@@ -190,5 +190,12 @@ public class ExamTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(exam.isFinishing());
         assertNull(shadowOf(exam).getNextStartedActivity());
+
+        // the exam's clock stops with it
+        TextView clock = exam.findViewById(R.id.timer1);
+        String stopped = clock.getText().toString();
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(stopped, clock.getText().toString());
     }
 }

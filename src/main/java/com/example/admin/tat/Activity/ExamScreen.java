@@ -964,8 +964,9 @@ public class ExamScreen extends AppCompatActivity {
 
 
     /**
-     * Leaving discards the current attempt. Nothing is submitted on OK. CANCEL dismisses through
-     * the field, which holds this same dialog.
+     * Leaving discards the current attempt. Nothing is submitted on OK, and the elapsed-time
+     * counter stops with the screen. CANCEL dismisses through the field, which holds this same
+     * dialog.
      */
     private void backdialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -975,6 +976,7 @@ public class ExamScreen extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                t.cancel();
                 ExamScreen.this.finish();
             }
         });
