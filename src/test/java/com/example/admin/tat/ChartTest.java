@@ -1,8 +1,10 @@
 package com.example.admin.tat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The report card (ChartScreen and its Charts pages) and the "Chart" screen (ChartFragment), against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,5 +128,21 @@ public class ChartTest {
 
         a.findViewById(R.id.backpage).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void leavingTheChartBeforeTheReportArrivesClosesItsDialog() {
+        // not yet idled, so the report's answer cannot have been delivered
+        ActivityController<ChartFragment> chart = Robolectric.buildActivity(ChartFragment.class).create().start().resume();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        chart.get().findViewById(R.id.backpage).performClick();
+        chart.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+
+        // the report's answer is dropped rather than building pages for the screen that is gone
+        long later = System.currentTimeMillis() + 1500;
+        TestUtil.waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(0, ((TabLayout) chart.get().findViewById(R.id.tabbar)).getTabCount());
     }
 }

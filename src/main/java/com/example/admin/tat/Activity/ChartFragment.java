@@ -225,10 +225,11 @@ public class ChartFragment extends AppCompatActivity {
                                 }
 
                             } catch (JSONException e) {
-                                // Parse failures are only logged, since the dialog is already
-                                // gone.
+                                // The dialog is already gone, so a reply that can't be read is
+                                // told with a toast.
                                 Log.e(TAG, "In Catch");
                                 e.printStackTrace();
+                                Toast.makeText(mContext, mContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -257,8 +258,21 @@ public class ChartFragment extends AppCompatActivity {
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
+        // Tagged with this screen, so onDestroy can drop the answer if the screen goes first.
+        stringRequest.setTag(this);
         RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the report arrives closes the dialog with the screen; the answer is not
+        // delivered to the screen that is gone.
+        Common.getRequestQueue(this).cancelAll(this);
+        if (progress != null) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
