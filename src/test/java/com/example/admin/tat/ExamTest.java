@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.example.admin.tat.Activity.ExamReviewScreen;
 import com.example.admin.tat.Activity.ExamScreen;
 import com.example.admin.tat.Activity.Results;
+import com.example.admin.tat.Activity.ResultsOld;
 import com.example.admin.tat.Others.SaveSharedPreferences;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -137,6 +139,22 @@ public class ExamTest {
         assertEquals(R.drawable.exam_border2, background(option(review, 1, 1)));
         // question 1: B was chosen and is correct
         assertEquals(R.drawable.exam_border_grenn, background(option(review, 0, 1)));
+    }
+
+    @Test
+    public void continuingBeforeTheOldResultArrivesLeavesCleanly() {
+        Intent result = takeAndSubmit(open("501"));
+        // not yet idled, so the result cannot have been delivered
+        ActivityController<ResultsOld> old = Robolectric.buildActivity(ResultsOld.class,
+                new Intent(app, ResultsOld.class).putExtra("exam_id", result.getStringExtra("exam_id"))).create().start().resume();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        old.get().findViewById(R.id.continues).performClick();
+        assertTrue(old.get().isFinishing());
+        old.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+        // the late result must not load its banner into the destroyed screen (that throws)
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > later);
     }
 
     private static int background(View option) {

@@ -135,7 +135,7 @@ public class ResultsOld extends AppCompatActivity {
 
                                 // A missing "result" key, or any missing getString field below,
                                 // throws JSONException and leaves the views and the dialog
-                                // untouched.
+                                // untouched; a toast then says something went wrong.
                                 final JSONArray jsonarray = jsonObject.getJSONArray("result");
                                 if (jsonarray.length() > 0) {
                                     // This screen reads index 0, the first entry, whereas Results
@@ -199,6 +199,7 @@ public class ResultsOld extends AppCompatActivity {
                             } catch (JSONException e) {
                                 Log.e(TAG, "In Catch");
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), mContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -228,8 +229,21 @@ public class ResultsOld extends AppCompatActivity {
         // The first try waits 10000 ms and the single retry waits 20000 ms, because the timeout
         // grows by timeout × 1.0 on each retry.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
+        // Tagged with this screen, so onDestroy can drop the answer if the screen goes first.
+        stringRequest.setTag(this);
         RequestQueue requestQueue = Common.getRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Continue can close this screen before the result arrives; the answer then must not load
+        // the banner into the destroyed screen, and the dialog closes with it.
+        Common.getRequestQueue(this).cancelAll(this);
+        if (progress != null) {
+            progress.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
