@@ -14,6 +14,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,8 +23,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.admin.tat.Activity.ExamReview;
 import com.example.admin.tat.Activity.ExamReviewScreen;
 import com.example.admin.tat.Activity.ExamScreen;
 import com.example.admin.tat.Activity.Results;
@@ -155,6 +159,19 @@ public class ExamTest {
         // the late result must not load its banner into the destroyed screen (that throws)
         long later = System.currentTimeMillis() + 1500;
         waitFor(() -> System.currentTimeMillis() > later);
+    }
+
+    @Test
+    public void reviewListsAQuestionWithoutAStatusAsNotCorrect() {
+        SaveSharedPreferences.SavePrefString(app, "user_id", "3"); // has no answers stored for exam 601
+        open("501");
+        ExamReview review = Robolectric.buildActivity(ExamReview.class, new Intent(app, ExamReview.class)
+                .putExtra("exam_id", "601").putExtra("exam_details_id", "")).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ListView list = review.findViewById(R.id.listview);
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(2, null, list).findViewById(R.id.ll_question_click);
+        assertEquals(Color.parseColor("#ffcccb"), ((ColorDrawable) row.getBackground()).getColor());
     }
 
     private static int background(View option) {

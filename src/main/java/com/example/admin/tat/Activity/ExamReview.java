@@ -169,6 +169,7 @@ public class ExamReview extends AppCompatActivity {
                     } catch (JSONException e) {
                         Log.e(TAG, "In Catch");
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), mContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
 
                     }
                 }
@@ -251,9 +252,9 @@ public class ExamReview extends AppCompatActivity {
 
 
             questiontext.setText(data.get(position).getQuestion());
-            // Every shown question id must have an entry in examreesult, or get returns null and
-            // equals throws. Status "1" paints the row green; any other value paints it light red.
-            if (examreesult.get(data.get(position).getQuestion_id()).equals("1")){
+            // Status "1" paints the row green; any other value, or no status for the question,
+            // paints it light red.
+            if ("1".equals(examreesult.get(data.get(position).getQuestion_id()))){
                 ll_question_click.setBackgroundColor(Color.parseColor("#008000"));
             }else{
                 ll_question_click.setBackgroundColor(Color.parseColor("#ffcccb"));
