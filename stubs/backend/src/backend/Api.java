@@ -79,8 +79,7 @@ final class Api {
                             v.addProperty("chapter_id", str(c, "chapter_id"));
                             v.addProperty("subject_id", str(s, "subject_id"));
                             videos.put(str(v, "video_id"), v);
-                            if (v.has("exam")) {
-                                JsonObject e = v.getAsJsonObject("exam");
+                            for (JsonObject e : examsOf(v)) {
                                 e.addProperty("video_id", str(v, "video_id"));
                                 exams.put(str(e, "exam_id"), e);
                             }
@@ -436,30 +435,37 @@ final class Api {
 
     // ---- exams ----------------------------------------------------------------------------------
 
+    /** A video's exams, in seed order: its "exam" is one exam or a list of them. */
+    private static List<JsonObject> examsOf(JsonObject v) {
+        List<JsonObject> l = list(v, "exam");
+        if (v.has("exam") && v.get("exam").isJsonObject()) l.add(v.getAsJsonObject("exam"));
+        return l;
+    }
+
     private JsonObject examList(String videoId) {
         JsonObject v = videos.get(videoId);
         if (v == null || !v.has("exam")) return fail("No exam for this video", "result", new JsonArray());
-        JsonObject e = v.getAsJsonObject("exam");
-        JsonArray qs = new JsonArray();
-        for (JsonObject q : list(e, "questions")) {
-            JsonObject options = obj();
-            JsonArray given = q.getAsJsonArray("options");
-            for (int i = 0; i < 4; i++) {
-                JsonElement o = given.get(i);
-                options.add("option_" + (char) ('a' + i), o.isJsonObject()
-                        ? obj("type", "image", "value", "", "value_image", str(o.getAsJsonObject(), "image"))
-                        : obj("type", "text", "value", o.getAsString()));
-            }
-            qs.add(obj("question_id", str(q, "question_id"), "question_details_id", str(e, "exam_id") + "_" + str(q, "question_id"),
-                    "question_type", str(q, "question_type"), "question", str(q, "question"),
-                    "question_image", str(q, "question_image"), "options", options.toString(),
-                    "is_correct_answer", str(q, "answer")));
-        }
-        JsonObject exam = obj("exam_id", str(e, "exam_id"), "exam_name", str(e, "exam_name"),
-                "no_of_questions", String.valueOf(qs.size()), "passing_marks", str(e, "passing_marks"),
-                "video_id", videoId, "chapter_id", str(v, "chapter_id"), "subject_id", str(v, "subject_id"), "question_array", qs);
         JsonArray result = new JsonArray();
-        result.add(exam);
+        for (JsonObject e : examsOf(v)) {
+            JsonArray qs = new JsonArray();
+            for (JsonObject q : list(e, "questions")) {
+                JsonObject options = obj();
+                JsonArray given = q.getAsJsonArray("options");
+                for (int i = 0; i < 4; i++) {
+                    JsonElement o = given.get(i);
+                    options.add("option_" + (char) ('a' + i), o.isJsonObject()
+                            ? obj("type", "image", "value", "", "value_image", str(o.getAsJsonObject(), "image"))
+                            : obj("type", "text", "value", o.getAsString()));
+                }
+                qs.add(obj("question_id", str(q, "question_id"), "question_details_id", str(e, "exam_id") + "_" + str(q, "question_id"),
+                        "question_type", str(q, "question_type"), "question", str(q, "question"),
+                        "question_image", str(q, "question_image"), "options", options.toString(),
+                        "is_correct_answer", str(q, "answer")));
+            }
+            result.add(obj("exam_id", str(e, "exam_id"), "exam_name", str(e, "exam_name"),
+                    "no_of_questions", String.valueOf(qs.size()), "passing_marks", str(e, "passing_marks"),
+                    "video_id", videoId, "chapter_id", str(v, "chapter_id"), "subject_id", str(v, "subject_id"), "question_array", qs));
+        }
         return ok("Exam", "result", result);
     }
 

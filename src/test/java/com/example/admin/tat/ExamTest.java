@@ -45,7 +45,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Exams against the stand-in backend: video 501 has exam 601 (answers b, a, c); video 502 has none. */
+/**
+ * Exams against the stand-in backend: video 501 has exam 601 (answers b, a, c); video 502 has none; video 503 has two,
+ * 602 and 606.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 
@@ -197,6 +200,13 @@ public class ExamTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(shot), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(shot.length() > 0);
+    }
+
+    @Test
+    public void aVideoWithTwoExamsSubmitsTheOneItOffers() {
+        ExamScreen exam = open("503");
+        assertEquals("Multiplying integers", text(ShadowDialog.getLatestDialog(), R.id.text).getText().toString());
+        assertEquals("602", takeAndSubmit(exam).getStringExtra("exam_id"));
     }
 
     @Test
