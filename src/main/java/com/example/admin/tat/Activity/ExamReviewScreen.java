@@ -90,7 +90,8 @@ public class ExamReviewScreen extends AppCompatActivity {
         prev.setVisibility(View.GONE);
 
         // The tab bar is hidden, but setupWithViewPager still selects tabs as pages change, so
-        // this keeps currentposition in step with the pager.
+        // this keeps currentposition in step with the pager. It runs after the page listener, so
+        // it too shows finish on the last page only.
         tabbar.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -98,7 +99,7 @@ public class ExamReviewScreen extends AppCompatActivity {
                 currentposition = tab.getPosition();
                 if(currentposition == 0){
                     prev.setVisibility(View.GONE);
-                    finish.setVisibility(View.VISIBLE);
+                    finish.setVisibility(View.GONE);
                     next.setVisibility(View.VISIBLE);
                 }else if(currentposition == examssArrayList.size() - 1){
                     prev.setVisibility(View.VISIBLE);
@@ -106,7 +107,7 @@ public class ExamReviewScreen extends AppCompatActivity {
                     next.setVisibility(View.GONE);
                 }else {
                     prev.setVisibility(View.VISIBLE);
-                    finish.setVisibility(View.VISIBLE);
+                    finish.setVisibility(View.GONE);
                     next.setVisibility(View.VISIBLE);
                 }
                 prev.setVisibility(View.GONE);
