@@ -106,7 +106,7 @@ public class ForgetPassword extends Activity {
 
                                 // Only the exact text "false" counts as failure. Any other status
                                 // goes on to verification. If the reply has no status or message,
-                                // JSONException is thrown and nothing is shown.
+                                // JSONException is thrown and a toast says something went wrong.
                                 if(status.equals("false")){
                                     error.setText(messege);
                                     error.setTextColor(Color.parseColor("red"));
@@ -120,7 +120,7 @@ public class ForgetPassword extends Activity {
                                         Log.e(TAG, "trrr");
                                         // A parse failure is caught and the empty UserModel is
                                         // kept, so the verify screen opens either way.
-                                        responseModel = gson.fromJson(status,UserModel.class);
+                                        responseModel = gson.fromJson(response,UserModel.class);
                                     }catch (Exception e){
                                         Log.e(TAG, "catch");
                                         e.printStackTrace();
@@ -141,6 +141,7 @@ public class ForgetPassword extends Activity {
                             } catch (JSONException e) {
                                 Log.e(TAG, "In Catch");
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), mContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -149,6 +150,7 @@ public class ForgetPassword extends Activity {
             public void onErrorResponse(VolleyError error) {
                 Log.d("error", error.toString());
                 error.printStackTrace();
+                Toast.makeText(getApplicationContext(), mContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
