@@ -136,10 +136,16 @@ public class Results extends AppCompatActivity implements pub.devrel.easypermiss
                     EasyPermissions.requestPermissions(Results.this, "Write File", WRITE_REQUEST_CODE,
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    // Keep this order: saveBitmap sets imagePath, and shareIt reads it.
+                    // Keep this order: saveBitmap sets imagePath, and shareIt reads it. A
+                    // screenshot that could not be written leaves imagePath null and nothing is
+                    // shared.
                     Bitmap b = takeScreenshot();
                     saveBitmap(b);
-                    shareIt();
+                    if (imagePath != null) {
+                        shareIt();
+                    } else {
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -180,7 +186,8 @@ public class Results extends AppCompatActivity implements pub.devrel.easypermiss
                                 JSONObject jsonObject = new JSONObject(response);
 
                                 // status, message and result are required keys. If any is missing,
-                                // JSONException skips all view updates below.
+                                // JSONException skips all view updates below and a toast says
+                                // something went wrong.
                                 status = jsonObject.getString("status");
                                 Log.e(TAG, "STATUS:" + status);
                                 message = jsonObject.getString("message");
@@ -235,6 +242,7 @@ public class Results extends AppCompatActivity implements pub.devrel.easypermiss
                             } catch (JSONException e) {
                                 Log.e(TAG, "In Catch");
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), mContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
                             }
                         }
                     }
@@ -298,11 +306,12 @@ public class Results extends AppCompatActivity implements pub.devrel.easypermiss
             fos.flush();
             fos.close();
         } catch (FileNotFoundException e) {
-            // On failure only a log entry is written. shareIt still runs and points at whatever
-            // file exists at imagePath.
+            // On failure imagePath is cleared, so no stale or missing file is shared.
             Log.e("GREC", e.getMessage(), e);
+            imagePath = null;
         } catch (IOException e) {
             Log.e("GREC", e.getMessage(), e);
+            imagePath = null;
         }
     }
 
