@@ -56,6 +56,7 @@ TextView btn_resend;
     String messege;
    String status;
     String user_contact="";
+    CountDownTimer countDownTimer;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -234,7 +235,7 @@ TextView btn_resend;
     private void startTimer(int time_Sec) {
 
         // Ticks once per second.
-        CountDownTimer countDownTimer = new CountDownTimer(time_Sec, 1000) {
+        countDownTimer = new CountDownTimer(time_Sec, 1000) {
 
             @Override
             public void onTick(long millis) {
@@ -257,5 +258,14 @@ TextView btn_resend;
             }
         };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown still running when the screen closes (a right code finishes it) stops with it.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
