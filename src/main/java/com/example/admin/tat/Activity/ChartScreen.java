@@ -194,7 +194,7 @@ public class ChartScreen extends AppCompatActivity {
 
   /**
    * POSTs the user, board and standard ids and rebuilds the lists and tabs from the result. A JSON
-   * error leaves the screen without tabs and shows no toast.
+   * error leaves the screen without tabs and shows a toast.
    */
   private void gethomepagedata() {
         progress = new ProgressDialog(mContext);
@@ -317,6 +317,7 @@ public class ChartScreen extends AppCompatActivity {
                     } catch (JSONException e) {
                         Log.e(TAG, "In Catch");
                         e.printStackTrace();
+                        Toast.makeText(mContext, mContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
 
                     }
                 }
