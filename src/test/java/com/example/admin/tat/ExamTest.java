@@ -14,6 +14,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,11 +23,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.admin.tat.Activity.ExamReview;
 import com.example.admin.tat.Activity.ExamReviewScreen;
 import com.example.admin.tat.Activity.ExamScreen;
 import com.example.admin.tat.Activity.Results;
+import com.example.admin.tat.Activity.ResultsOld;
 import com.example.admin.tat.Others.SaveSharedPreferences;
 
 import java.io.File;
@@ -36,10 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Exams against the stand-in backend: video 501 has exam 601 (answers b, a, c); video 502 has none. */
+/**
+ * Exams against the stand-in backend: video 501 has exam 601 (answers b, a, c); video 502 has none; video 503 has two,
+ * 602 and 606.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 
@@ -144,6 +153,35 @@ public class ExamTest {
         assertEquals(View.GONE, option(review, 2, 2).findViewById(R.id.newmath).getVisibility());
     }
 
+    @Test
+    public void continuingBeforeTheOldResultArrivesLeavesCleanly() {
+        Intent result = takeAndSubmit(open("501"));
+        // not yet idled, so the result cannot have been delivered
+        ActivityController<ResultsOld> old = Robolectric.buildActivity(ResultsOld.class,
+                new Intent(app, ResultsOld.class).putExtra("exam_id", result.getStringExtra("exam_id"))).create().start().resume();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        old.get().findViewById(R.id.continues).performClick();
+        assertTrue(old.get().isFinishing());
+        old.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+        // the late result must not load its banner into the destroyed screen (that throws)
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > later);
+    }
+
+    @Test
+    public void reviewListsAQuestionWithoutAStatusAsNotCorrect() {
+        SaveSharedPreferences.SavePrefString(app, "user_id", "3"); // has no answers stored for exam 601
+        open("501");
+        ExamReview review = Robolectric.buildActivity(ExamReview.class, new Intent(app, ExamReview.class)
+                .putExtra("exam_id", "601").putExtra("exam_details_id", "")).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ListView list = review.findViewById(R.id.listview);
+        assertEquals(3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(2, null, list).findViewById(R.id.ll_question_click);
+        assertEquals(Color.parseColor("#ffcccb"), ((ColorDrawable) row.getBackground()).getColor());
+    }
+
     private static int background(View option) {
         return shadowOf(option.findViewById(R.id.data_lay).getBackground()).getCreatedFromResId();
     }
@@ -167,6 +205,13 @@ public class ExamTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.fromFile(shot), send.getParcelableExtra(Intent.EXTRA_STREAM));
         assertTrue(shot.length() > 0);
+    }
+
+    @Test
+    public void aVideoWithTwoExamsSubmitsTheOneItOffers() {
+        ExamScreen exam = open("503");
+        assertEquals("Multiplying integers", text(ShadowDialog.getLatestDialog(), R.id.text).getText().toString());
+        assertEquals("602", takeAndSubmit(exam).getStringExtra("exam_id"));
     }
 
     @Test
@@ -195,5 +240,12 @@ public class ExamTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(exam.isFinishing());
         assertNull(shadowOf(exam).getNextStartedActivity());
+
+        // the exam's clock stops with it
+        TextView clock = exam.findViewById(R.id.timer1);
+        String stopped = clock.getText().toString();
+        long later = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > later);
+        assertEquals(stopped, clock.getText().toString());
     }
 }
