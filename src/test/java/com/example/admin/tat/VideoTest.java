@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -131,6 +132,19 @@ public class VideoTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("1", videos.getIntent().getStringExtra("sub_ids"));
         assertEquals("11", videos.getIntent().getStringExtra("chap_id"));
+    }
+
+    @Test
+    public void chaptersOfASubjectNotOnHomeStillGetTheirTabsAndBackButton() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        child(home.getWindow().getDecorView(), R.id.subject_list, 0);
+        // Subject 3 (English) belongs to another class, so it is not among Home's subjects.
+        Intent intent = new Intent(home, ChapterScreen.class).putExtra("sub_id", "3");
+        ChapterScreen chapters = Robolectric.buildActivity(ChapterScreen.class, intent).setup().get();
+        assertFalse(chapters.isFinishing());
+        assertEquals(2, ((TabLayout) chapters.findViewById(R.id.tabbar)).getTabCount());
+        chapters.findViewById(R.id.backpage).performClick();
+        assertTrue(chapters.isFinishing());
     }
 
     static VideoList videoList() {

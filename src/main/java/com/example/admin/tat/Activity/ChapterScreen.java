@@ -141,10 +141,14 @@ public class ChapterScreen extends AppCompatActivity {
         }
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(lastquestion_postion - 1);
-        SubjectModel subjectModel = WelcomeScreen.allSampleData.get(lastquestion_postion - 1);
-        title.setText(subjectModel.getSubject_name());
-        GlobalConstants.update_textview(title, subjectModel.getPrimary_color(), subjectModel.getSecondary_color());
-        tab_below.setBackgroundColor(Color.parseColor(subjectModel.getPrimary_color()));
+        // With no subject matching sub_id the pager opens on the first page and the title stays
+        // "Chapters".
+        if (lastquestion_postion > 0) {
+            SubjectModel subjectModel = WelcomeScreen.allSampleData.get(lastquestion_postion - 1);
+            title.setText(subjectModel.getSubject_name());
+            GlobalConstants.update_textview(title, subjectModel.getPrimary_color(), subjectModel.getSecondary_color());
+            tab_below.setBackgroundColor(Color.parseColor(subjectModel.getPrimary_color()));
+        }
     }
 
     /**
