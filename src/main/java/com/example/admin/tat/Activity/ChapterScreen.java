@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -55,8 +56,8 @@ public class ChapterScreen extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Any failure during setup, such as missing extras, is only printed, and the screen then
-        // stays partly built.
+        // Any failure during setup, such as missing extras, is printed and told to the user, and
+        // the partly built screen is closed.
         try {
             super.onCreate(savedInstanceState);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -120,6 +121,8 @@ public class ChapterScreen extends AppCompatActivity {
         } catch (Exception ex) {
             String error = ex.toString();
             System.out.print(error);
+            Toast.makeText(ChapterScreen.this, getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
+            finish();
         }
 
 

@@ -72,8 +72,8 @@ public static String chap_ids="0";
     protected void onCreate(Bundle savedInstanceState) {
 
 
-        // Any exception during setup, such as absent intent extras, is only printed, and the steps
-        // after it are skipped.
+        // Any exception during setup, such as absent intent extras, is printed and told to the
+        // user, and the partly built screen is closed.
         try {
             super.onCreate(savedInstanceState);
 
@@ -132,6 +132,8 @@ public static String chap_ids="0";
         } catch (Exception e) {
             String s = e.toString();
             System.out.print(s);
+            Toast.makeText(SubChapterScreen.this, getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
+            finish();
         }
     }
 
