@@ -46,7 +46,7 @@ public class ChapterScreen extends AppCompatActivity {
      * The chapter Subjectss scrolls to; "0" (none) when the Intent carries no chap_id extra.
      */
     public static String chap_ids = "0";
-    public static View tab_below;
+    public View tab_below;
     String sub_ids;
     /**
      * 1-based index of the subject matching sub_id; 0 means none matched.

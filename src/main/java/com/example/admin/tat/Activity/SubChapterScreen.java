@@ -66,7 +66,7 @@ public class SubChapterScreen extends AppCompatActivity {
  */
 public static String chap_ids="0";
 
-    public static View tab_below;
+    public View tab_below;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
