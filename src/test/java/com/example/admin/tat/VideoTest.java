@@ -253,6 +253,8 @@ public class VideoTest {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_my_videos));
         View chapter = child(home.getWindow().getDecorView(), R.id.chapter_lists, 0);
+        // One page each for Maths and Science.
+        assertEquals(2, home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager().getFragments().size());
         View topic = child(chapter, R.id.recycler_view_list, 0);
         child(topic, R.id.recycler_view_list, 0).performClick();
         ViemoVideoPlay vimeo = next(home, ViemoVideoPlay.class);

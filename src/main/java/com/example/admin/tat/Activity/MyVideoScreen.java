@@ -115,8 +115,10 @@ public class MyVideoScreen extends Fragment {
         }
         Log.i("gop1--","12"+adapter.getCount());
         // lastquestion_postion must be a valid index into allSampleData; callers only reach this
-        // with a non-empty list and position 0.
+        // with a non-empty list and position 0. finishUpdate commits that page, so the pager finds
+        // it by its tag instead of adding a second fragment for it.
         adapter.instantiateItem(viewPager, lastquestion_postion);
+        adapter.finishUpdate(viewPager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(lastquestion_postion);
         SubjectModel pos=allSampleData.get(lastquestion_postion);
