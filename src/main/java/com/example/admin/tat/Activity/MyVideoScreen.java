@@ -94,8 +94,8 @@ public class MyVideoScreen extends Fragment {
             }
         } else{
             String response1 = SaveSharedPreferences.GetPreString(mContext, "videopage", "");
-            // With no network and nothing cached, the empty string makes new JSONObject throw; the
-            // exception is only logged and the screen stays blank.
+            // With no network and nothing cached, the empty string makes new JSONObject throw, and
+            // the no-data text is shown.
             response_parse(response1);
         }
 
@@ -504,6 +504,8 @@ public class MyVideoScreen extends Fragment {
             } catch (JSONException e) {
 
                 e.printStackTrace();
+                nodata.setVisibility(View.VISIBLE);
+                tab_below.setVisibility(View.GONE);
             }
         }
     }
