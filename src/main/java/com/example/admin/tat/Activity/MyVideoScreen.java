@@ -272,8 +272,8 @@ public class MyVideoScreen extends Fragment {
                 progress.dismiss();
 
                 // The raw response is cached before it is parsed, including replies whose status
-                // is "false" or that fail to parse, and response_parse will later read that stored
-                // text.
+                // is "false", and response_parse will later read that stored text; a reply that
+                // fails to parse is dropped from the cache below.
                 SaveSharedPreferences.SavePrefString(mContext,"videopage",response);
                 if(response!=null){
                     try {
@@ -284,8 +284,8 @@ public class MyVideoScreen extends Fragment {
                         SaveSharedPreferences.SavePrefString(mContext,"stream_id",obj.optString("stream_id"));
                         SaveSharedPreferences.SavePrefString(mContext,"stream_name",obj.optString("stream_name"));
                         // Only the literal status "false" counts as failure. A missing status
-                        // makes getString above throw JSONException, which is only logged, so
-                        // neither the tabs nor the no-data text are shown.
+                        // makes getString above throw JSONException, which shows the no-data
+                        // text.
                         if(!message.equals("false")) {
                             if(obj.has("result")) {
 
@@ -356,6 +356,9 @@ public class MyVideoScreen extends Fragment {
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        SaveSharedPreferences.SavePrefString(mContext,"videopage","");
+                        nodata.setVisibility(View.VISIBLE);
+                        tab_below.setVisibility(View.GONE);
                     }
                 }
             }
@@ -405,7 +408,13 @@ public class MyVideoScreen extends Fragment {
             public void onResponse(String response) {
                 Log.e("response1---1",response);
                 progress.dismiss();
-                SaveSharedPreferences.SavePrefString(mContext,"videopage",response);
+                // A reply without a status, or not JSON, leaves the cached copy as it was.
+                try {
+                    new JSONObject(response).getString("status");
+                    SaveSharedPreferences.SavePrefString(mContext,"videopage",response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
