@@ -409,6 +409,16 @@ final class Api {
                 "stream_name", str(std, "stream_name"), "result", subjectsOf(std));
     }
 
+    /** How many bytes of the document at this URL are sent before the connection drops (the video's document_drops_after), or -1. */
+    synchronized int documentDropsAfter(String url) {
+        for (JsonObject v : videos.values()) {
+            if (v.has("document_drops_after") && url.equals(LMS + "docs/" + str(v, "document"))) {
+                return v.get("document_drops_after").getAsInt();
+            }
+        }
+        return -1;
+    }
+
     /** Vimeo's player config for one of the seed's Vimeo ids, its files pointing back here. */
     synchronized JsonObject vimeoConfig(String vimeoId) {
         for (JsonObject v : videos.values()) {

@@ -186,6 +186,7 @@ public class Backend {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        boolean dropped = false;
         try {
             // A proxied request carries an absolute URI; either way only the path counts.
             URI uri = ex.getRequestURI();
@@ -210,17 +211,22 @@ public class Backend {
                         (config == null ? "{\"message\":\"Video not found\"}" : config.toString()).getBytes(StandardCharsets.UTF_8));
             } else {
                 Media.File file = Media.file(host, path);
+                int dropsAfter = api.documentDropsAfter("https://" + host + path);
                 if (file == null) {
                     send(ex, 404, "text/plain; charset=utf-8", ("Not found: " + path).getBytes(StandardCharsets.UTF_8));
+                } else if (dropsAfter >= 0) {
+                    dropped = true;
+                    sendDropped(ex, file, dropsAfter);
                 } else {
                     sendRange(ex, file);
                 }
             }
         } catch (Exception e) {
+            if (dropped) throw e;
             log("error: " + e);
             send(ex, 500, "application/json; charset=utf-8", Api.fail("Server error").toString().getBytes(StandardCharsets.UTF_8));
         } finally {
-            ex.close();
+            if (!dropped) ex.close();
         }
     }
 
@@ -257,6 +263,20 @@ public class Backend {
         } else {
             send(ex, 200, file.type, b);
         }
+    }
+
+    /**
+     * Sends the first `bytes` of the file as a chunked reply and then throws, so that the server closes the
+     * connection with the reply unfinished, as a network failing mid-download would: the client's read fails.
+     */
+    private static void sendDropped(HttpExchange ex, Media.File file, int bytes) throws IOException {
+        log("connection dropped after " + bytes + " bytes");
+        ex.getResponseHeaders().set("Content-Type", file.type);
+        ex.sendResponseHeaders(200, 0);
+        OutputStream out = ex.getResponseBody();
+        out.write(file.bytes, 0, Math.min(bytes, file.bytes.length));
+        out.flush();
+        throw new IOException("connection dropped");
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {

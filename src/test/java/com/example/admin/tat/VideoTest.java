@@ -4,12 +4,14 @@ import static com.example.admin.tat.TestUtil.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -52,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,11 +150,15 @@ public class VideoTest {
         assertTrue(chapters.isFinishing());
     }
 
-    static VideoList videoList() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoList.class).putExtra("topic_id", "1111")
-                .putExtra("topic_name", "Adding integers").putExtra("sub_ids", "1").putExtra("chap_id", "11")
+    /** The videos of a sub-topic of Integers, as SubChapterScreen opens them. */
+    static Intent videoListIntent(String topicId, String topicName) {
+        return new Intent(RuntimeEnvironment.getApplication(), VideoList.class).putExtra("topic_id", topicId)
+                .putExtra("topic_name", topicName).putExtra("sub_ids", "1").putExtra("chap_id", "11")
                 .putExtra("col1", "#1a88c8").putExtra("col2", "#79c4f0");
-        return Robolectric.buildActivity(VideoList.class, intent).setup().get();
+    }
+
+    static VideoList videoList() {
+        return Robolectric.buildActivity(VideoList.class, videoListIntent("1111", "Adding integers")).setup().get();
     }
 
     /** The dialog on screen whose text is `text`, once it shows. */
@@ -270,7 +277,10 @@ public class VideoTest {
 
     /** The list of topic 1111 with video `row` chosen: 0 has download links and an attachment, 1 (YouTube) neither. */
     static VideoList choose(int row) {
-        VideoList videos = videoList();
+        return choose(videoList(), row);
+    }
+
+    static VideoList choose(VideoList videos, int row) {
         ListView list = videos.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
@@ -291,6 +301,19 @@ public class VideoTest {
         VideoList noFile = choose(1);
         noFile.findViewById(R.id.btn_file).performClick();
         dialogSaying("No Attachment Available");
+    }
+
+    @Test
+    public void attachmentWhoseDownloadBreaksOffIsNeitherKeptNorOpened() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The stand-in drops the connection partway through video 507's document.
+        VideoList videos = choose(Robolectric.buildActivity(VideoList.class,
+                videoListIntent("1121", "Multiplying integers")).setup().get(), 1);
+        videos.findViewById(R.id.btn_file).performClick();
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(videos).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "TAT/507_TATzero-product.pdf").exists());
     }
 
     @Test

@@ -101,6 +101,7 @@ import com.google.gson.Gson;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieHandler;
@@ -1677,13 +1678,15 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // lenghtOfFile is used for calculating download progress
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 String timestamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
 
                 String fileName = f_url[0].substring( f_url[0].lastIndexOf('/') + 1, f_url[0].length()  );
@@ -1698,7 +1701,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                     directory.mkdirs();
                 }
 
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -1724,6 +1727,13 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                 return "Downloaded at: " + folder + fileName;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A download that broke off closes its streams and leaves no partial file behind.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
+                if (output != null) new File(folder + this.fileName).delete();
             }
 
             return "Something went wrong";
@@ -1807,13 +1817,15 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
             @Override
             protected String doInBackground(String... f_url) {
                 int count;
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(f_url[0]);
                     URLConnection connection = url.openConnection();
                     connection.connect();
                     // lenghtOfFile is used for calculating download progress
                     int lenghtOfFile = connection.getContentLength();
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(url.openStream(), 8192);
                     // file name prefixed with a timestamp
                     String timestamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
 
@@ -1829,7 +1841,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                         directory.mkdirs();
                     }
 
-                    OutputStream output = new FileOutputStream(folder + fileName);
+                    output = new FileOutputStream(folder + fileName);
 
                     byte data[] = new byte[1024];
                     long total = 0;
@@ -1855,6 +1867,13 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                     return "Downloaded at: " + folder + fileName;
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage());
+                    // A download that broke off closes its streams and leaves no partial file behind.
+                    try {
+                        if (output != null) output.close();
+                        if (input != null) input.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (output != null) new File(folder + this.fileName).delete();
                 }
 
                 return "Something went wrong";
