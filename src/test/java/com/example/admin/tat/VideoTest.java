@@ -317,6 +317,25 @@ public class VideoTest {
     }
 
     @Test
+    public void videoChosenAfterAPauseStartsFromItsBeginning() {
+        ActivityController<VideoList> controller = Robolectric.buildActivity(VideoList.class,
+                videoListIntent("1121", "Multiplying integers")).setup();
+        VideoList videos = controller.get();
+        PlayerView playerView = videos.findViewById(R.id.simpleexoplayerview);
+        ListView list = videos.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Player first = playerView.getPlayer();
+        waitFor(() -> first.getPlaybackState() != Player.STATE_IDLE);
+        first.seekTo(60000);
+        controller.pause().resume();
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Player second = playerView.getPlayer();
+        waitFor(() -> second.getPlaybackState() != Player.STATE_IDLE);
+        assertEquals(0, second.getContentPosition());
+    }
+
+    @Test
     public void videoWithoutDownloadLinksIsNotOfferedForDownload() {
         VideoList videos = choose(1);
         videos.findViewById(R.id.btn_download).performClick();

@@ -584,6 +584,9 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                                 if (isfirsttime) {
                                     mExoPlayerView.setPlayer(player);
                                 }
+                                // A newly chosen video starts from its beginning, not where the
+                                // last one was paused.
+                                mResumeWindow = C.INDEX_UNSET;
 
                                 boolean ask = false;
                                 String filename = "";
