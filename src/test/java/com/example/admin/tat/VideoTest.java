@@ -336,6 +336,22 @@ public class VideoTest {
     }
 
     @Test
+    public void fullscreenVideoListRecreatedPlaysOnceItsListLoads() {
+        ActivityController<VideoList> controller = Robolectric.buildActivity(VideoList.class,
+                videoListIntent("1111", "Adding integers")).setup();
+        controller.get().findViewById(R.id.exo_fullscreen_button).performClick();
+        controller.recreate();
+        // Still in fullscreen: the player view is in the fullscreen dialog on screen.
+        PlayerView[] playerView = new PlayerView[1];
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.simpleexoplayerview) != null) {
+                playerView[0] = dialog.findViewById(R.id.simpleexoplayerview);
+            }
+        }
+        waitFor(() -> playerView[0].getPlayer() != null && playerView[0].getPlayer().getPlaybackState() != Player.STATE_IDLE);
+    }
+
+    @Test
     public void videoWithoutDownloadLinksIsNotOfferedForDownload() {
         VideoList videos = choose(1);
         videos.findViewById(R.id.btn_download).performClick();

@@ -1529,8 +1529,11 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
             mFullScreenDialog.addContentView(mExoPlayerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_skrink));
             mFullScreenDialog.show();
-            player.setPlayWhenReady(true);
-            mExoPlayerView.getPlayer().getPlaybackState();
+            // A screen recreated in fullscreen has no player until its video list has loaded.
+            if (player != null) {
+                player.setPlayWhenReady(true);
+                mExoPlayerView.getPlayer().getPlaybackState();
+            }
         }
 
 
