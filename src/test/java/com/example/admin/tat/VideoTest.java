@@ -352,6 +352,19 @@ public class VideoTest {
     }
 
     @Test
+    public void videoListRecreatedWhileItsThumbnailsLoadPlaysItsVideo() {
+        ActivityController<VideoList> controller = Robolectric.buildActivity(VideoList.class,
+                videoListIntent("1111", "Adding integers")).setup();
+        ListView list = controller.get().findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // The row asks Vimeo for its thumbnail, which comes after the screen is recreated.
+        list.getAdapter().getView(0, null, list);
+        controller.recreate();
+        PlayerView playerView = controller.get().findViewById(R.id.simpleexoplayerview);
+        waitFor(() -> playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE);
+    }
+
+    @Test
     public void videoWithoutDownloadLinksIsNotOfferedForDownload() {
         VideoList videos = choose(1);
         videos.findViewById(R.id.btn_download).performClick();

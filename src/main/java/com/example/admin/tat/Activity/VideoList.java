@@ -761,7 +761,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!isFinishing()) {
+                            if (!isFinishing() && !isDestroyed()) {
                                 Glide.with(mContext).load(finalHImage).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).dontAnimate().into(imgdishesimg);
                             }
                         }
@@ -1015,7 +1015,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!isFinishing()) {
+                                if (!isFinishing() && !isDestroyed()) {
                                     vid_thumb.setVisibility(View.VISIBLE);
                                     Glide.with(mContext).load(finalHImage1).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).dontAnimate().into(vid_thumb);
                                 }
