@@ -1425,6 +1425,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
             Log.i("pause6", "pause");
             player.stop();
             player.release();
+            player = null;
             finish();
         }
         if (allSampleData.size() == 0) {
@@ -1572,8 +1573,8 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
 
     private void releasePlayer() {
         if (player != null) {
-            player.release();
             player.stop();
+            player.release();
             player = null;
         }
     }
