@@ -4,14 +4,17 @@ import static com.example.admin.tat.TestUtil.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,11 +137,28 @@ public class VideoTest {
         assertEquals("11", videos.getIntent().getStringExtra("chap_id"));
     }
 
-    static VideoList videoList() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoList.class).putExtra("topic_id", "1111")
-                .putExtra("topic_name", "Adding integers").putExtra("sub_ids", "1").putExtra("chap_id", "11")
+    @Test
+    public void chaptersOfASubjectNotOnHomeStillGetTheirTabsAndBackButton() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        child(home.getWindow().getDecorView(), R.id.subject_list, 0);
+        // Subject 3 (English) belongs to another class, so it is not among Home's subjects.
+        Intent intent = new Intent(home, ChapterScreen.class).putExtra("sub_id", "3");
+        ChapterScreen chapters = Robolectric.buildActivity(ChapterScreen.class, intent).setup().get();
+        assertFalse(chapters.isFinishing());
+        assertEquals(2, ((TabLayout) chapters.findViewById(R.id.tabbar)).getTabCount());
+        chapters.findViewById(R.id.backpage).performClick();
+        assertTrue(chapters.isFinishing());
+    }
+
+    /** The videos of a sub-topic of Integers, as SubChapterScreen opens them. */
+    static Intent videoListIntent(String topicId, String topicName) {
+        return new Intent(RuntimeEnvironment.getApplication(), VideoList.class).putExtra("topic_id", topicId)
+                .putExtra("topic_name", topicName).putExtra("sub_ids", "1").putExtra("chap_id", "11")
                 .putExtra("col1", "#1a88c8").putExtra("col2", "#79c4f0");
-        return Robolectric.buildActivity(VideoList.class, intent).setup().get();
+    }
+
+    static VideoList videoList() {
+        return Robolectric.buildActivity(VideoList.class, videoListIntent("1111", "Adding integers")).setup().get();
     }
 
     /** The dialog on screen whose text is `text`, once it shows. */
@@ -239,6 +260,8 @@ public class VideoTest {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         home.onNavigationItemSelected(((NavigationView) home.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_my_videos));
         View chapter = child(home.getWindow().getDecorView(), R.id.chapter_lists, 0);
+        // One page each for Maths and Science.
+        assertEquals(2, home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getChildFragmentManager().getFragments().size());
         View topic = child(chapter, R.id.recycler_view_list, 0);
         child(topic, R.id.recycler_view_list, 0).performClick();
         ViemoVideoPlay vimeo = next(home, ViemoVideoPlay.class);
@@ -268,7 +291,10 @@ public class VideoTest {
 
     /** The list of topic 1111 with video `row` chosen: 0 has download links and an attachment, 1 (YouTube) neither. */
     static VideoList choose(int row) {
-        VideoList videos = videoList();
+        return choose(videoList(), row);
+    }
+
+    static VideoList choose(VideoList videos, int row) {
         ListView list = videos.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
@@ -289,6 +315,67 @@ public class VideoTest {
         VideoList noFile = choose(1);
         noFile.findViewById(R.id.btn_file).performClick();
         dialogSaying("No Attachment Available");
+    }
+
+    @Test
+    public void attachmentWhoseDownloadBreaksOffIsNeitherKeptNorOpened() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // The stand-in drops the connection partway through video 507's document.
+        VideoList videos = choose(Robolectric.buildActivity(VideoList.class,
+                videoListIntent("1121", "Multiplying integers")).setup().get(), 1);
+        videos.findViewById(R.id.btn_file).performClick();
+        waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(videos).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "TAT/507_TATzero-product.pdf").exists());
+    }
+
+    @Test
+    public void videoChosenAfterAPauseStartsFromItsBeginning() {
+        ActivityController<VideoList> controller = Robolectric.buildActivity(VideoList.class,
+                videoListIntent("1121", "Multiplying integers")).setup();
+        VideoList videos = controller.get();
+        PlayerView playerView = videos.findViewById(R.id.simpleexoplayerview);
+        ListView list = videos.findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        Player first = playerView.getPlayer();
+        waitFor(() -> first.getPlaybackState() != Player.STATE_IDLE);
+        first.seekTo(60000);
+        controller.pause().resume();
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Player second = playerView.getPlayer();
+        waitFor(() -> second.getPlaybackState() != Player.STATE_IDLE);
+        assertEquals(0, second.getContentPosition());
+    }
+
+    @Test
+    public void fullscreenVideoListRecreatedPlaysOnceItsListLoads() {
+        ActivityController<VideoList> controller = Robolectric.buildActivity(VideoList.class,
+                videoListIntent("1111", "Adding integers")).setup();
+        controller.get().findViewById(R.id.exo_fullscreen_button).performClick();
+        controller.recreate();
+        // Still in fullscreen: the player view is in the fullscreen dialog on screen.
+        PlayerView[] playerView = new PlayerView[1];
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.simpleexoplayerview) != null) {
+                playerView[0] = dialog.findViewById(R.id.simpleexoplayerview);
+            }
+        }
+        waitFor(() -> playerView[0].getPlayer() != null && playerView[0].getPlayer().getPlaybackState() != Player.STATE_IDLE);
+    }
+
+    @Test
+    public void videoListRecreatedWhileItsThumbnailsLoadPlaysItsVideo() {
+        ActivityController<VideoList> controller = Robolectric.buildActivity(VideoList.class,
+                videoListIntent("1111", "Adding integers")).setup();
+        ListView list = controller.get().findViewById(R.id.listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        // The row asks Vimeo for its thumbnail, which comes after the screen is recreated.
+        list.getAdapter().getView(0, null, list);
+        controller.recreate();
+        PlayerView playerView = controller.get().findViewById(R.id.simpleexoplayerview);
+        waitFor(() -> playerView.getPlayer() != null && playerView.getPlayer().getPlaybackState() != Player.STATE_IDLE);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -45,7 +46,7 @@ public class ChapterScreen extends AppCompatActivity {
      * The chapter Subjectss scrolls to; "0" (none) when the Intent carries no chap_id extra.
      */
     public static String chap_ids = "0";
-    public static View tab_below;
+    public View tab_below;
     String sub_ids;
     /**
      * 1-based index of the subject matching sub_id; 0 means none matched.
@@ -55,8 +56,8 @@ public class ChapterScreen extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Any failure during setup, such as missing extras, is only printed, and the screen then
-        // stays partly built.
+        // Any failure during setup, such as missing extras, is printed and told to the user, and
+        // the partly built screen is closed.
         try {
             super.onCreate(savedInstanceState);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
@@ -120,6 +121,8 @@ public class ChapterScreen extends AppCompatActivity {
         } catch (Exception ex) {
             String error = ex.toString();
             System.out.print(error);
+            Toast.makeText(ChapterScreen.this, getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
+            finish();
         }
 
 
@@ -141,10 +144,14 @@ public class ChapterScreen extends AppCompatActivity {
         }
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(lastquestion_postion - 1);
-        SubjectModel subjectModel = WelcomeScreen.allSampleData.get(lastquestion_postion - 1);
-        title.setText(subjectModel.getSubject_name());
-        GlobalConstants.update_textview(title, subjectModel.getPrimary_color(), subjectModel.getSecondary_color());
-        tab_below.setBackgroundColor(Color.parseColor(subjectModel.getPrimary_color()));
+        // With no subject matching sub_id the pager opens on the first page and the title stays
+        // "Chapters".
+        if (lastquestion_postion > 0) {
+            SubjectModel subjectModel = WelcomeScreen.allSampleData.get(lastquestion_postion - 1);
+            title.setText(subjectModel.getSubject_name());
+            GlobalConstants.update_textview(title, subjectModel.getPrimary_color(), subjectModel.getSecondary_color());
+            tab_below.setBackgroundColor(Color.parseColor(subjectModel.getPrimary_color()));
+        }
     }
 
     /**

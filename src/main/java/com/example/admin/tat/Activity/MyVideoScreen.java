@@ -94,8 +94,8 @@ public class MyVideoScreen extends Fragment {
             }
         } else{
             String response1 = SaveSharedPreferences.GetPreString(mContext, "videopage", "");
-            // With no network and nothing cached, the empty string makes new JSONObject throw; the
-            // exception is only logged and the screen stays blank.
+            // With no network and nothing cached, the empty string makes new JSONObject throw, and
+            // the no-data text is shown.
             response_parse(response1);
         }
 
@@ -115,8 +115,10 @@ public class MyVideoScreen extends Fragment {
         }
         Log.i("gop1--","12"+adapter.getCount());
         // lastquestion_postion must be a valid index into allSampleData; callers only reach this
-        // with a non-empty list and position 0.
+        // with a non-empty list and position 0. finishUpdate commits that page, so the pager finds
+        // it by its tag instead of adding a second fragment for it.
         adapter.instantiateItem(viewPager, lastquestion_postion);
+        adapter.finishUpdate(viewPager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(lastquestion_postion);
         SubjectModel pos=allSampleData.get(lastquestion_postion);
@@ -270,8 +272,8 @@ public class MyVideoScreen extends Fragment {
                 progress.dismiss();
 
                 // The raw response is cached before it is parsed, including replies whose status
-                // is "false" or that fail to parse, and response_parse will later read that stored
-                // text.
+                // is "false", and response_parse will later read that stored text; a reply that
+                // fails to parse is dropped from the cache below.
                 SaveSharedPreferences.SavePrefString(mContext,"videopage",response);
                 if(response!=null){
                     try {
@@ -282,8 +284,8 @@ public class MyVideoScreen extends Fragment {
                         SaveSharedPreferences.SavePrefString(mContext,"stream_id",obj.optString("stream_id"));
                         SaveSharedPreferences.SavePrefString(mContext,"stream_name",obj.optString("stream_name"));
                         // Only the literal status "false" counts as failure. A missing status
-                        // makes getString above throw JSONException, which is only logged, so
-                        // neither the tabs nor the no-data text are shown.
+                        // makes getString above throw JSONException, which shows the no-data
+                        // text.
                         if(!message.equals("false")) {
                             if(obj.has("result")) {
 
@@ -354,6 +356,9 @@ public class MyVideoScreen extends Fragment {
                     } catch (JSONException e) {
 
                         e.printStackTrace();
+                        SaveSharedPreferences.SavePrefString(mContext,"videopage","");
+                        nodata.setVisibility(View.VISIBLE);
+                        tab_below.setVisibility(View.GONE);
                     }
                 }
             }
@@ -403,7 +408,13 @@ public class MyVideoScreen extends Fragment {
             public void onResponse(String response) {
                 Log.e("response1---1",response);
                 progress.dismiss();
-                SaveSharedPreferences.SavePrefString(mContext,"videopage",response);
+                // A reply without a status, or not JSON, leaves the cached copy as it was.
+                try {
+                    new JSONObject(response).getString("status");
+                    SaveSharedPreferences.SavePrefString(mContext,"videopage",response);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -502,6 +513,8 @@ public class MyVideoScreen extends Fragment {
             } catch (JSONException e) {
 
                 e.printStackTrace();
+                nodata.setVisibility(View.VISIBLE);
+                tab_below.setVisibility(View.GONE);
             }
         }
     }

@@ -101,6 +101,7 @@ import com.google.gson.Gson;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieHandler;
@@ -583,6 +584,9 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                                 if (isfirsttime) {
                                     mExoPlayerView.setPlayer(player);
                                 }
+                                // A newly chosen video starts from its beginning, not where the
+                                // last one was paused.
+                                mResumeWindow = C.INDEX_UNSET;
 
                                 boolean ask = false;
                                 String filename = "";
@@ -757,7 +761,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!isFinishing()) {
+                            if (!isFinishing() && !isDestroyed()) {
                                 Glide.with(mContext).load(finalHImage).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).dontAnimate().into(imgdishesimg);
                             }
                         }
@@ -1011,7 +1015,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (!isFinishing()) {
+                                if (!isFinishing() && !isDestroyed()) {
                                     vid_thumb.setVisibility(View.VISIBLE);
                                     Glide.with(mContext).load(finalHImage1).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(false).dontAnimate().into(vid_thumb);
                                 }
@@ -1421,6 +1425,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
             Log.i("pause6", "pause");
             player.stop();
             player.release();
+            player = null;
             finish();
         }
         if (allSampleData.size() == 0) {
@@ -1525,8 +1530,11 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
             mFullScreenDialog.addContentView(mExoPlayerView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mFullScreenIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_fullscreen_skrink));
             mFullScreenDialog.show();
-            player.setPlayWhenReady(true);
-            mExoPlayerView.getPlayer().getPlaybackState();
+            // A screen recreated in fullscreen has no player until its video list has loaded.
+            if (player != null) {
+                player.setPlayWhenReady(true);
+                mExoPlayerView.getPlayer().getPlaybackState();
+            }
         }
 
 
@@ -1565,8 +1573,8 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
 
     private void releasePlayer() {
         if (player != null) {
-            player.release();
             player.stop();
+            player.release();
             player = null;
         }
     }
@@ -1677,13 +1685,15 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 // lenghtOfFile is used for calculating download progress
                 int lenghtOfFile = connection.getContentLength();
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 String timestamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
 
                 String fileName = f_url[0].substring( f_url[0].lastIndexOf('/') + 1, f_url[0].length()  );
@@ -1698,7 +1708,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                     directory.mkdirs();
                 }
 
-                OutputStream output = new FileOutputStream(folder + fileName);
+                output = new FileOutputStream(folder + fileName);
 
                 byte data[] = new byte[1024];
                 long total = 0;
@@ -1724,6 +1734,13 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                 return "Downloaded at: " + folder + fileName;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A download that broke off closes its streams and leaves no partial file behind.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
+                if (output != null) new File(folder + this.fileName).delete();
             }
 
             return "Something went wrong";
@@ -1807,13 +1824,15 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
             @Override
             protected String doInBackground(String... f_url) {
                 int count;
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(f_url[0]);
                     URLConnection connection = url.openConnection();
                     connection.connect();
                     // lenghtOfFile is used for calculating download progress
                     int lenghtOfFile = connection.getContentLength();
-                    InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                    input = new BufferedInputStream(url.openStream(), 8192);
                     // file name prefixed with a timestamp
                     String timestamp = new SimpleDateFormat("yyyy.MM.dd.HH.mm.ss").format(new Date());
 
@@ -1829,7 +1848,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                         directory.mkdirs();
                     }
 
-                    OutputStream output = new FileOutputStream(folder + fileName);
+                    output = new FileOutputStream(folder + fileName);
 
                     byte data[] = new byte[1024];
                     long total = 0;
@@ -1855,6 +1874,13 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                     return "Downloaded at: " + folder + fileName;
                 } catch (Exception e) {
                     Log.e("Error: ", e.getMessage());
+                    // A download that broke off closes its streams and leaves no partial file behind.
+                    try {
+                        if (output != null) output.close();
+                        if (input != null) input.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (output != null) new File(folder + this.fileName).delete();
                 }
 
                 return "Something went wrong";
