@@ -99,8 +99,6 @@ public class ExamTest {
         exam.findViewById(R.id.next).performClick();
         option(exam, 1, 2).findViewById(R.id.answer_lay).performClick();
         exam.findViewById(R.id.next).performClick();
-        // question 3's option C is a picture alone: no formula view beside it
-        assertEquals(View.GONE, option(exam, 2, 2).findViewById(R.id.newmath).getVisibility());
         exam.findViewById(R.id.finish).performClick();
         Dialog finish = ShadowDialog.getLatestDialog();
         assertEquals("2", text(finish, R.id.aa).getText().toString());
@@ -124,6 +122,8 @@ public class ExamTest {
         assertEquals("3", text(start, R.id.ua).getText().toString());
 
         Intent result = takeAndSubmit(exam);
+        // question 3's option C is a picture alone: no formula view beside it
+        assertEquals(View.GONE, option(exam, 2, 2).findViewById(R.id.newmath).getVisibility());
         assertEquals(Results.class.getName(), result.getComponent().getClassName());
         assertEquals("601", result.getStringExtra("exam_id"));
         View screen = results(result).getWindow().getDecorView();
