@@ -125,4 +125,16 @@ public class ChartTest {
         a.findViewById(R.id.backpage).performClick();
         assertTrue(a.isFinishing());
     }
+
+    @Test
+    public void allPageOfFifteenSubjectsListsThemAndOthers() {
+        // Seed user 6's class has fifteen subjects, none tried yet, so an "others" slice fills the pie.
+        SaveSharedPreferences.SavePrefString(RuntimeEnvironment.getApplication(), "user_id", "6");
+        View all = page(Robolectric.buildActivity(ChartFragment.class).setup().get(), "ALL");
+        ViewGroup legend = all.findViewById(R.id.childlayout);
+        assertEquals(16, legend.getChildCount());
+        List<String> last = new ArrayList<>();
+        collect(legend.getChildAt(15), last);
+        assertEquals("others", last.get(0));
+    }
 }

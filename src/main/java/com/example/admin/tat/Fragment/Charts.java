@@ -142,7 +142,7 @@ public class Charts extends Fragment {
 			Legend legend = pieChart.getLegend();
 			legend.setCustom(integers, labels);
 			// labels includes "others" when it was added, so the legend rows can be one more than
-			// the subjects. Each row is coloured by MY_COLORS at the same index.
+			// the subjects. Each row takes its colour from integers at the same index.
 			for (int i = 0; i < labels.size(); i++) {
 				LinearLayout layout = new LinearLayout(mContext);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -158,7 +158,7 @@ public class Charts extends Fragment {
 				LinearLayout colour = new LinearLayout(mContext);
 				colour.setLayoutParams(params);
 				colour.setOrientation(LinearLayout.HORIZONTAL);
-				colour.setBackgroundColor(MY_COLORS[i]);
+				colour.setBackgroundColor(integers.get(i));
 				layout_name.addView(colour);//addd colour
 
 
