@@ -21,6 +21,10 @@ public class PieDataSet {
         this.colors = colors;
     }
 
+    public void setColors(List<Integer> colors) {
+        this.colors = colors.stream().mapToInt(Integer::intValue).toArray();
+    }
+
     public List<Entry> getEntries() {
         return entries;
     }

@@ -135,7 +135,7 @@ public class Charts extends Fragment {
 			pieChart.setTransparentCircleRadius(25f);
 			pieChart.setHoleRadius(50f);
 			pieChart.setRotationEnabled(false);
-			dataset.setColors(MY_COLORS);
+			dataset.setColors(integers);
 			data.setValueTextSize(15f);
 			data.setValueTextColor(Color.WHITE);
 			pieChart.animateXY(1400, 1400);
