@@ -101,11 +101,11 @@ public class Charts extends Fragment {
 			// sixteenth makes MY_COLORS[count] throw ArrayIndexOutOfBoundsException.
 			int[] MY_COLORS = {Color.parseColor("#32DA64"), Color.parseColor("#32DAD4")
 					, Color.parseColor("#B853F2"), Color.parseColor("#1F7BBE")
-					, Color.parseColor("#1F7BBE"), Color.parseColor("#1F7BBE")
-					, Color.parseColor("#1F7BBE"), Color.parseColor("#1F7BBE")
-					, Color.parseColor("#1F7BBE"), Color.parseColor("#1F7BBE")
-					, Color.parseColor("#1F7BBE"), Color.parseColor("#1F7BBE")
-					, Color.parseColor("#1F7BBE"), Color.parseColor("#32DAD4")
+					, Color.parseColor("#F53844"), Color.parseColor("#42378F")
+					, Color.parseColor("#FFC107"), Color.parseColor("#009688")
+					, Color.parseColor("#E91E63"), Color.parseColor("#795548")
+					, Color.parseColor("#FF5722"), Color.parseColor("#607D8B")
+					, Color.parseColor("#8BC34A"), Color.parseColor("#9E9E9E")
 					, Color.parseColor("#F2ED53"),};
 			int count = 0;
 			for (ChartModel list : subjects) {
