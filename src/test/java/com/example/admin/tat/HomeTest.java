@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home, its drawer and the screens it hosts, against the stand-in backend (seed users 1-4). */
+/** Home, its drawer and the screens it hosts, against the stand-in backend (seed users 1-4 and 6). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -220,6 +220,26 @@ public class HomeTest {
         click(redeem.getWindow().getDecorView(), R.id.redeem_amounts);
         waitFor(() -> !redeem.isShowing());
         assertEquals(threads, TestUtil.volleyThreads());
+    }
+
+    @Test
+    public void walletRedeemsTheWholeBalance() {
+        Home home = home("6", "20");
+        RecyclerView subjects = home.findViewById(R.id.subject_list);
+        waitFor(() -> subjects.getAdapter() != null && subjects.getAdapter().getItemCount() > 0);
+        View page = open(home, R.id.nav_wallet).getView();
+        String balance = SaveSharedPreferences.GetPreString(context, "wallet_balance", "0");
+        assertEquals("40", balance);
+
+        click(page, R.id.bottom_lay);
+        Dialog redeem = ShadowDialog.getLatestDialog();
+        ((EditText) redeem.findViewById(R.id.amount)).setText(balance);
+        click(redeem.getWindow().getDecorView(), R.id.redeem_amounts);
+        waitFor(() -> !redeem.isShowing());
+
+        ListView history = open(home, R.id.nav_wallet).getView().findViewById(R.id.listview);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        assertEquals("Rs. " + balance, text(history.getAdapter().getView(0, null, history), R.id.title));
     }
 
     @Test

@@ -128,7 +128,7 @@ public class Wallet extends Fragment {
                                     });
                                     dialog.show();
                                 } else {
-                                    if(Integer.parseInt(amounts)>=Integer.parseInt(SaveSharedPreferences.GetPreString(mcContext, "wallet_balance", "0"))){
+                                    if(Integer.parseInt(amounts)>Integer.parseInt(SaveSharedPreferences.GetPreString(mcContext, "wallet_balance", "0"))){
                                         final Dialog dialog = new Dialog(getActivity());
                                         dialog.setContentView(R.layout.save_dialog);
                                         TextView textView = (TextView) dialog.findViewById(R.id.text);
