@@ -200,7 +200,6 @@ public class Wallet extends Fragment {
             @Override
             public void onResponse(String response) {
                 progress.dismiss();
-                SaveSharedPreferences.SavePrefString(mcContext, "wallettext", response);
                 Log.e(TAG, "response1" + response);
                 if (response != null) {
                     Log.e(TAG, "Inn3");
@@ -223,9 +222,11 @@ public class Wallet extends Fragment {
                         }
                         adapter = new IntroductionAdapter(mcContext, allSampleData);
                         listview.setAdapter(adapter);
+                        SaveSharedPreferences.SavePrefString(mcContext, "wallettext", response);
                     } catch (JSONException ex) {
                         Log.e(TAG, "In Catch");
                         ex.printStackTrace();
+                        Toast.makeText(mcContext, mcContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -293,6 +294,7 @@ public class Wallet extends Fragment {
                     } catch (JSONException ex) {
                         Log.e(TAG, "In Catch");
                         ex.printStackTrace();
+                        Toast.makeText(mcContext, mcContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
