@@ -608,7 +608,7 @@ public class WelcomeScreen extends Fragment {
             URL url = new URL(fileURL);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
-            urlConnection.setDoOutput(true);
+            urlConnection.setDoInput(true);
             urlConnection.connect();
 
             FileOutputStream fileOutputStream = new FileOutputStream(new File(file, directory + ".mp4"));
