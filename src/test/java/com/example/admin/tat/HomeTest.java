@@ -287,6 +287,19 @@ public class HomeTest {
     }
 
     @Test
+    public void settingLinksNoAppCanOpenAreToldWithAToast() {
+        Home home = homeLoaded();
+        View setting = open(home, R.id.nav_setting).getView();
+        waitFor(() -> setting.findViewById(R.id.ll_youtube).getVisibility() == View.VISIBLE);
+        // No app on this device opens web links.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(setting, R.id.ll_website);
+        assertEquals("Unable to Connect Try Again...", ShadowToast.getTextOfLatestToast());
+        click(setting, R.id.ll_youtube);
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void liveClassesAndTheEnglishChapterPages() {
         Home home = homeLoaded();
         View live = open(home, R.id.nav_live_classes).getView();

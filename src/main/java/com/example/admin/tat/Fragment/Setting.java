@@ -141,10 +141,15 @@ public class Setting extends Fragment {
             @Override
             public void onClick(View v) {
                 // Opens whatever WEBSITE currently holds, which may come from the stored
-                // website_url.
+                // website_url. With no app to open it (say it lacks a scheme) a toast is shown.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WEBSITE));
 
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mcContext,"Unable to Connect Try Again...", Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -182,7 +187,12 @@ public class Setting extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(youtubeurl));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mcContext,"Unable to Connect Try Again...", Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
             }
         });
         ll_instagram.setOnClickListener(new OnClickListener() {
@@ -212,7 +222,12 @@ public class Setting extends Fragment {
                 // installed.
                 String facebookUrl = getFacebookPageURL(mcContext);
                 facebookIntent.setData(Uri.parse(facebookUrl));
-                startActivity(facebookIntent);
+                try {
+                    startActivity(facebookIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(mcContext,"Unable to Connect Try Again...", Toast.LENGTH_LONG).show();
+                    e.printStackTrace();
+                }
             }
         });
 
