@@ -300,6 +300,25 @@ public class HomeTest {
     }
 
     @Test
+    public void whatsAppAnswerAfterSettingWasLeftOpensNothing() {
+        Home home = homeLoaded();
+        View setting = open(home, R.id.nav_setting).getView();
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> getlink = r -> {
+            if (r.getUrl().endsWith("/getlink")) answered.set(true);
+        };
+        Common.getRequestQueue(context).addRequestFinishedListener(getlink);
+        // Contact is chosen before the main looper runs again, so the link comes to a screen already left.
+        setting.findViewById(R.id.ll_whatsapp).performClick();
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_contact));
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitFor(answered::get);
+        Common.getRequestQueue(context).removeRequestFinishedListener(getlink);
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
     public void liveClassesAndTheEnglishChapterPages() {
         Home home = homeLoaded();
         View live = open(home, R.id.nav_live_classes).getView();

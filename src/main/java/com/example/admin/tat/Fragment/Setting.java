@@ -317,7 +317,8 @@ public class Setting extends Fragment {
 
     /**
      * POSTs the package name and expects {"status":true,"result":{"whatsapplink":...}}. A false
-     * status or malformed JSON ends with nothing opened and no message shown.
+     * status or malformed JSON ends with nothing opened and no message shown, and so does an
+     * answer that comes after this screen was left.
      */
     private void getwplink() {
         RequestQueue requestQueue = Common.getRequestQueue(mcContext);
@@ -343,7 +344,7 @@ public class Setting extends Fragment {
                                 // getBoolean throws when the field is missing or not boolean. The
                                 // catch below swallows that.
                                 boolean status = ResponseJson.getBoolean("status");
-                                if (status) {
+                                if (status && isAdded()) {
                                     JSONObject result_JSONObject = ResponseJson.getJSONObject("result");
                                     String whatsapplink=result_JSONObject.getString("whatsapplink");
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
