@@ -425,7 +425,7 @@ public class MyProfile extends Fragment {
                 error.printStackTrace();
                 // Any network or HTTP error ends in this short toast; the views keep whatever they
                 // showed before.
-                Toast.makeText(getActivity(), mcContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mcContext, mcContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
             }
         }) {
 
