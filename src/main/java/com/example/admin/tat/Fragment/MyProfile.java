@@ -404,9 +404,7 @@ public class MyProfile extends Fragment {
                                 Picasso.with(mcContext).invalidate(str_user_img);
                                 Log.e(TAG,"ELSEEEEE");
                                 Picasso.with(mcContext).load(str_user_img)
-                                        .networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE).into(iv_profile_image);
-
-                                Picasso.with(mcContext).load(str_user_img).error(R.drawable.avatar_copy).into(iv_profile_image);
+                                        .networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE).error(R.drawable.avatar_copy).into(iv_profile_image);
                             }
                         }
                     } catch (JSONException e) {
