@@ -143,6 +143,11 @@ public class Subjectss extends Fragment{
         final StringRequest strReqdata = new StringRequest(Request.Method.GET, "https://api.example/api/subjectList/" + subjects_ids, new Response.Listener<String>() {
             public void onResponse(String resposne) {
 
+                // Once the screen is gone (getActivity() is null) there is no window for the
+                // dialog and no list to fill; the subject is loaded again when next opened.
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.dismiss();
 
                 Log.e(TAG, "response1" + resposne);
@@ -158,6 +163,9 @@ public class Subjectss extends Fragment{
                 Log.d("error", error.toString());
                 error.printStackTrace();
 
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.dismiss();
                 Toast.makeText(mContext,mContext.getResources().getString( R.string.something_went), Toast.LENGTH_SHORT).show();
             }
