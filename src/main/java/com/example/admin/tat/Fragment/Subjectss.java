@@ -219,8 +219,8 @@ public class Subjectss extends Fragment{
     }
     /**
      * Expects an object with string-readable "status" and "message" fields and an object "result".
-     * If any of these is missing, a JSONException is thrown and the list is left unset. Status is
-     * logged but never checked.
+     * If any of these is missing, a JSONException is thrown, the list is left unset and the
+     * something_went toast is shown. Status is logged but never checked.
      */
     public void response_parse(String responce) {
 
@@ -286,6 +286,7 @@ public class Subjectss extends Fragment{
             } catch (JSONException e) {
                 Log.e(TAG,"In Catch");
                 e.printStackTrace();
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
             }
 
         }
