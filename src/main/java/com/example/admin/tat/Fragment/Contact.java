@@ -58,9 +58,10 @@ public class Contact extends Fragment {
         btn_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A number that is empty or is the literal text "null" shows a toast instead.
+                // A number that is empty, the literal text "null" or the placeholder shows a toast
+                // instead.
                 // ACTION_DIAL only opens the dialer, so no call is placed from here.
-                if (!tv_number.getText().toString().equals("null") && !tv_number.getText().toString().isEmpty()){
+                if (!tv_number.getText().toString().equals("null") && !tv_number.getText().toString().isEmpty() && !tv_number.getText().toString().equals("000 0000 000")){
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tv_number.getText().toString()));
                 startActivity(intent);
                 }
@@ -75,6 +76,11 @@ public class Contact extends Fragment {
             @Override
             public void onClick(View v) {
                 String mailId = tv_email.getText().toString();
+                // The placeholder address means no email is stored.
+                if (mailId.equals("contact@school.example")) {
+                    Toast.makeText(getActivity(),"No data available",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent email = new Intent(Intent.ACTION_SENDTO);
                 email.setType("text/plain");
                 email.putExtra(Intent.EXTRA_SUBJECT, "");

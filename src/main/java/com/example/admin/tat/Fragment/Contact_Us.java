@@ -53,8 +53,9 @@ public class Contact_Us extends Fragment {
         btn_call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An empty or "null" number shows a toast rather than opening the dialer.
-                if (!tv_number.getText().toString().equals("null") && !tv_number.getText().toString().isEmpty()){
+                // An empty or "null" number, or the placeholder, shows a toast rather than opening
+                // the dialer.
+                if (!tv_number.getText().toString().equals("null") && !tv_number.getText().toString().isEmpty() && !tv_number.getText().toString().equals("000 0000 000")){
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+tv_number.getText().toString()));
                 startActivity(intent);}
                 else
@@ -68,6 +69,11 @@ public class Contact_Us extends Fragment {
             @Override
             public void onClick(View v) {
                 String mailId = tv_email.getText().toString();
+                // The placeholder address means no email is stored.
+                if (mailId.equals("contact@school.example")) {
+                    Toast.makeText(getActivity(),"No data available",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent email = new Intent(Intent.ACTION_SENDTO);
                 email.setType("text/plain");
                 email.putExtra(Intent.EXTRA_SUBJECT, "");
