@@ -243,6 +243,38 @@ public class HomeTest {
     }
 
     @Test
+    public void redeemRefusedAfterTheWalletWasLeftShowsNothing() {
+        Home home = homeLoaded();
+        View page = open(home, R.id.nav_wallet).getView();
+        String balance = SaveSharedPreferences.GetPreString(context, "wallet_balance", "0");
+        click(page, R.id.bottom_lay);
+        Dialog redeem = ShadowDialog.getLatestDialog();
+        ((EditText) redeem.findViewById(R.id.amount)).setText("1");
+        click(redeem.getWindow().getDecorView(), R.id.redeem_amounts);
+        waitFor(() -> !redeem.isShowing());
+
+        // The balance shown is now one more than the wallet holds, so the stand-in refuses all of it.
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> redeemed = r -> {
+            if (r.getUrl().endsWith("/redeem")) answered.set(true);
+        };
+        Common.getRequestQueue(context).addRequestFinishedListener(redeemed);
+        click(page, R.id.bottom_lay);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.amount)).setText(balance);
+        again.findViewById(R.id.redeem_amounts).performClick();
+        // Back closes the progress and the redeem dialogs, and Contact is chosen, before the answer comes.
+        ShadowDialog.getLatestDialog().cancel();
+        again.cancel();
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_contact));
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitFor(answered::get);
+        Common.getRequestQueue(context).removeRequestFinishedListener(redeemed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void inviteSharesTheReferralCode() {
         Home home = homeLoaded();
         View page = open(home, R.id.nav_invite).getView();

@@ -259,6 +259,11 @@ public class Wallet extends Fragment {
         StringRequest stringRequest = new StringRequest(1, "https://service.example/api/redeem", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The user left the wallet before the answer came (getActivity() is null), having
+                // closed its dialogs; there is nothing left to close or show.
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.dismiss();
                 Log.e(TAG, "response1" + response);
                 if (response != null) {
