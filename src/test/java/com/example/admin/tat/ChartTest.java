@@ -145,4 +145,16 @@ public class ChartTest {
         TestUtil.waitFor(() -> System.currentTimeMillis() > later);
         assertEquals(0, ((TabLayout) chart.get().findViewById(R.id.tabbar)).getTabCount());
     }
+
+    @Test
+    public void allPageOfFifteenSubjectsListsThemAndOthers() {
+        // Seed user 6's class has fifteen subjects, none tried yet, so an "others" slice fills the pie.
+        SaveSharedPreferences.SavePrefString(RuntimeEnvironment.getApplication(), "user_id", "6");
+        View all = page(Robolectric.buildActivity(ChartFragment.class).setup().get(), "ALL");
+        ViewGroup legend = all.findViewById(R.id.childlayout);
+        assertEquals(16, legend.getChildCount());
+        List<String> last = new ArrayList<>();
+        collect(legend.getChildAt(15), last);
+        assertEquals("others", last.get(0));
+    }
 }

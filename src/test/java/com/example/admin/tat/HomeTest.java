@@ -50,7 +50,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Home, its drawer and the screens it hosts, against the stand-in backend (seed users 1-4). */
+/** Home, its drawer and the screens it hosts, against the stand-in backend (seed users 1-4 and 6). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -249,6 +249,58 @@ public class HomeTest {
     }
 
     @Test
+    public void walletRedeemsTheWholeBalance() {
+        Home home = home("6", "20");
+        RecyclerView subjects = home.findViewById(R.id.subject_list);
+        waitFor(() -> subjects.getAdapter() != null && subjects.getAdapter().getItemCount() > 0);
+        View page = open(home, R.id.nav_wallet).getView();
+        String balance = SaveSharedPreferences.GetPreString(context, "wallet_balance", "0");
+        assertEquals("40", balance);
+
+        click(page, R.id.bottom_lay);
+        Dialog redeem = ShadowDialog.getLatestDialog();
+        ((EditText) redeem.findViewById(R.id.amount)).setText(balance);
+        click(redeem.getWindow().getDecorView(), R.id.redeem_amounts);
+        waitFor(() -> !redeem.isShowing());
+
+        ListView history = open(home, R.id.nav_wallet).getView().findViewById(R.id.listview);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1);
+        assertEquals("Rs. " + balance, text(history.getAdapter().getView(0, null, history), R.id.title));
+    }
+
+    @Test
+    public void redeemRefusedAfterTheWalletWasLeftShowsNothing() {
+        Home home = homeLoaded();
+        View page = open(home, R.id.nav_wallet).getView();
+        String balance = SaveSharedPreferences.GetPreString(context, "wallet_balance", "0");
+        click(page, R.id.bottom_lay);
+        Dialog redeem = ShadowDialog.getLatestDialog();
+        ((EditText) redeem.findViewById(R.id.amount)).setText("1");
+        click(redeem.getWindow().getDecorView(), R.id.redeem_amounts);
+        waitFor(() -> !redeem.isShowing());
+
+        // The balance shown is now one more than the wallet holds, so the stand-in refuses all of it.
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> redeemed = r -> {
+            if (r.getUrl().endsWith("/redeem")) answered.set(true);
+        };
+        Common.getRequestQueue(context).addRequestFinishedListener(redeemed);
+        click(page, R.id.bottom_lay);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.amount)).setText(balance);
+        again.findViewById(R.id.redeem_amounts).performClick();
+        // Back closes the progress and the redeem dialogs, and Contact is chosen, before the answer comes.
+        ShadowDialog.getLatestDialog().cancel();
+        again.cancel();
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_contact));
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitFor(answered::get);
+        Common.getRequestQueue(context).removeRequestFinishedListener(redeemed);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void inviteSharesTheReferralCode() {
         Home home = homeLoaded();
         View page = open(home, R.id.nav_invite).getView();
@@ -290,6 +342,38 @@ public class HomeTest {
         home.getSupportFragmentManager().popBackStackImmediate();
         click(home.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView(), R.id.ll_logout);
         assertTrue(loggedOutToLogin(home));
+    }
+
+    @Test
+    public void settingLinksNoAppCanOpenAreToldWithAToast() {
+        Home home = homeLoaded();
+        View setting = open(home, R.id.nav_setting).getView();
+        waitFor(() -> setting.findViewById(R.id.ll_youtube).getVisibility() == View.VISIBLE);
+        // No app on this device opens web links.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(setting, R.id.ll_website);
+        assertEquals("Unable to Connect Try Again...", ShadowToast.getTextOfLatestToast());
+        click(setting, R.id.ll_youtube);
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void whatsAppAnswerAfterSettingWasLeftOpensNothing() {
+        Home home = homeLoaded();
+        View setting = open(home, R.id.nav_setting).getView();
+        AtomicBoolean answered = new AtomicBoolean();
+        RequestQueue.RequestFinishedListener<Object> getlink = r -> {
+            if (r.getUrl().endsWith("/getlink")) answered.set(true);
+        };
+        Common.getRequestQueue(context).addRequestFinishedListener(getlink);
+        // Contact is chosen before the main looper runs again, so the link comes to a screen already left.
+        setting.findViewById(R.id.ll_whatsapp).performClick();
+        NavigationView nav = home.findViewById(R.id.nav_view);
+        home.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_contact));
+        home.getSupportFragmentManager().executePendingTransactions();
+        waitFor(answered::get);
+        Common.getRequestQueue(context).removeRequestFinishedListener(getlink);
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -101,11 +101,11 @@ public class Charts extends Fragment {
 			// sixteenth makes MY_COLORS[count] throw ArrayIndexOutOfBoundsException.
 			int[] MY_COLORS = {Color.parseColor("#32DA64"), Color.parseColor("#32DAD4")
 					, Color.parseColor("#B853F2"), Color.parseColor("#1F7BBE")
-					, Color.parseColor("#1F7BBE"), Color.parseColor("#1F7BBE")
-					, Color.parseColor("#1F7BBE"), Color.parseColor("#1F7BBE")
-					, Color.parseColor("#1F7BBE"), Color.parseColor("#1F7BBE")
-					, Color.parseColor("#1F7BBE"), Color.parseColor("#1F7BBE")
-					, Color.parseColor("#1F7BBE"), Color.parseColor("#32DAD4")
+					, Color.parseColor("#F53844"), Color.parseColor("#42378F")
+					, Color.parseColor("#FFC107"), Color.parseColor("#009688")
+					, Color.parseColor("#E91E63"), Color.parseColor("#795548")
+					, Color.parseColor("#FF5722"), Color.parseColor("#607D8B")
+					, Color.parseColor("#8BC34A"), Color.parseColor("#9E9E9E")
 					, Color.parseColor("#F2ED53"),};
 			int count = 0;
 			for (ChartModel list : subjects) {
@@ -135,14 +135,14 @@ public class Charts extends Fragment {
 			pieChart.setTransparentCircleRadius(25f);
 			pieChart.setHoleRadius(50f);
 			pieChart.setRotationEnabled(false);
-			dataset.setColors(MY_COLORS);
+			dataset.setColors(integers);
 			data.setValueTextSize(15f);
 			data.setValueTextColor(Color.WHITE);
 			pieChart.animateXY(1400, 1400);
 			Legend legend = pieChart.getLegend();
 			legend.setCustom(integers, labels);
 			// labels includes "others" when it was added, so the legend rows can be one more than
-			// the subjects. Each row is coloured by MY_COLORS at the same index.
+			// the subjects. Each row takes its colour from integers at the same index.
 			for (int i = 0; i < labels.size(); i++) {
 				LinearLayout layout = new LinearLayout(mContext);
 				LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -158,7 +158,7 @@ public class Charts extends Fragment {
 				LinearLayout colour = new LinearLayout(mContext);
 				colour.setLayoutParams(params);
 				colour.setOrientation(LinearLayout.HORIZONTAL);
-				colour.setBackgroundColor(MY_COLORS[i]);
+				colour.setBackgroundColor(integers.get(i));
 				layout_name.addView(colour);//addd colour
 
 

@@ -404,9 +404,7 @@ public class MyProfile extends Fragment {
                                 Picasso.with(mcContext).invalidate(str_user_img);
                                 Log.e(TAG,"ELSEEEEE");
                                 Picasso.with(mcContext).load(str_user_img)
-                                        .networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE).into(iv_profile_image);
-
-                                Picasso.with(mcContext).load(str_user_img).error(R.drawable.avatar_copy).into(iv_profile_image);
+                                        .networkPolicy(NetworkPolicy.NO_CACHE).memoryPolicy(MemoryPolicy.NO_CACHE).error(R.drawable.avatar_copy).into(iv_profile_image);
                             }
                         }
                     } catch (JSONException e) {
@@ -425,7 +423,7 @@ public class MyProfile extends Fragment {
                 error.printStackTrace();
                 // Any network or HTTP error ends in this short toast; the views keep whatever they
                 // showed before.
-                Toast.makeText(getActivity(), mcContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mcContext, mcContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
             }
         }) {
 

@@ -143,6 +143,11 @@ public class Subjectss extends Fragment{
         final StringRequest strReqdata = new StringRequest(Request.Method.GET, "https://api.example/api/subjectList/" + subjects_ids, new Response.Listener<String>() {
             public void onResponse(String resposne) {
 
+                // Once the screen is gone (getActivity() is null) there is no window for the
+                // dialog and no list to fill; the subject is loaded again when next opened.
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.dismiss();
 
                 Log.e(TAG, "response1" + resposne);
@@ -158,6 +163,9 @@ public class Subjectss extends Fragment{
                 Log.d("error", error.toString());
                 error.printStackTrace();
 
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.dismiss();
                 Toast.makeText(mContext,mContext.getResources().getString( R.string.something_went), Toast.LENGTH_SHORT).show();
             }
@@ -211,8 +219,8 @@ public class Subjectss extends Fragment{
     }
     /**
      * Expects an object with string-readable "status" and "message" fields and an object "result".
-     * If any of these is missing, a JSONException is thrown and the list is left unset. Status is
-     * logged but never checked.
+     * If any of these is missing, a JSONException is thrown, the list is left unset and the
+     * something_went toast is shown. Status is logged but never checked.
      */
     public void response_parse(String responce) {
 
@@ -278,6 +286,7 @@ public class Subjectss extends Fragment{
             } catch (JSONException e) {
                 Log.e(TAG,"In Catch");
                 e.printStackTrace();
+                Toast.makeText(mContext, mContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -128,7 +128,7 @@ public class Wallet extends Fragment {
                                     });
                                     dialog.show();
                                 } else {
-                                    if(Integer.parseInt(amounts)>=Integer.parseInt(SaveSharedPreferences.GetPreString(mcContext, "wallet_balance", "0"))){
+                                    if(Integer.parseInt(amounts)>Integer.parseInt(SaveSharedPreferences.GetPreString(mcContext, "wallet_balance", "0"))){
                                         final Dialog dialog = new Dialog(getActivity());
                                         dialog.setContentView(R.layout.save_dialog);
                                         TextView textView = (TextView) dialog.findViewById(R.id.text);
@@ -200,7 +200,6 @@ public class Wallet extends Fragment {
             @Override
             public void onResponse(String response) {
                 progress.dismiss();
-                SaveSharedPreferences.SavePrefString(mcContext, "wallettext", response);
                 Log.e(TAG, "response1" + response);
                 if (response != null) {
                     Log.e(TAG, "Inn3");
@@ -223,9 +222,11 @@ public class Wallet extends Fragment {
                         }
                         adapter = new IntroductionAdapter(mcContext, allSampleData);
                         listview.setAdapter(adapter);
+                        SaveSharedPreferences.SavePrefString(mcContext, "wallettext", response);
                     } catch (JSONException ex) {
                         Log.e(TAG, "In Catch");
                         ex.printStackTrace();
+                        Toast.makeText(mcContext, mcContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -258,6 +259,11 @@ public class Wallet extends Fragment {
         StringRequest stringRequest = new StringRequest(1, "https://service.example/api/redeem", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                // The user left the wallet before the answer came (getActivity() is null), having
+                // closed its dialogs; there is nothing left to close or show.
+                if (getActivity() == null) {
+                    return;
+                }
                 progress.dismiss();
                 Log.e(TAG, "response1" + response);
                 if (response != null) {
@@ -293,6 +299,7 @@ public class Wallet extends Fragment {
                     } catch (JSONException ex) {
                         Log.e(TAG, "In Catch");
                         ex.printStackTrace();
+                        Toast.makeText(mcContext, mcContext.getResources().getString(R.string.something_went), Toast.LENGTH_SHORT).show();
                     }
                 }
             }
