@@ -22,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.example.admin.tat.Activity.ChapterScreen;
 import com.example.admin.tat.Activity.ChartFragment;
@@ -34,11 +35,13 @@ import com.example.admin.tat.Fragment.EditProfile;
 import com.example.admin.tat.Fragment.MyProfile;
 import com.example.admin.tat.Fragment.MySubscription;
 import com.example.admin.tat.Fragment.WelcomeScreen;
+import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.SaveSharedPreferences;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Before;
 import org.junit.Test;
