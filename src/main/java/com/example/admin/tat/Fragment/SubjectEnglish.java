@@ -117,7 +117,7 @@ public class SubjectEnglish extends Fragment {
             ImageModel imageModel = imageModelArrayList.get(position);
             // Glide takes the adapter's context, but the transformation uses the fragment's
             // mcContext.
-            Glide.with(context).load("http://192.168.1.112/assets/images/banner/c361bb32dddbcb533bd0cad47c34c646.jpg").bitmapTransform(new RoundedCornersTransformation(mcContext,50,2)).into(holder.imageView);
+            Glide.with(context).load(imageModel.getImagePath()).bitmapTransform(new RoundedCornersTransformation(mcContext,50,2)).into(holder.imageView);
 
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
