@@ -352,7 +352,7 @@ public class ChartScreen extends AppCompatActivity {
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        // Each call creates its own request queue.
+        // The app's one request queue.
         Common.getRequestQueue(mContext).add(req);
 
     }

@@ -170,7 +170,7 @@ public class ForgetPassword extends Activity {
                 10000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-        //Creating a Request Queue
+        //Getting the app's one Request Queue
         RequestQueue requestQueue = Common.getRequestQueue(this);
         //Adding request to the queue
         requestQueue.add(stringRequest);

@@ -273,7 +273,7 @@ public class Results extends AppCompatActivity implements pub.devrel.easypermiss
         // Volley adds timeout × multiplier on each retry. So the first try waits 10000 ms and the
         // single retry waits 20000 ms, about 30 s in total.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 1, 1.0f));
-        // A new queue is created on every call.
+        // The app's one request queue.
         RequestQueue requestQueue = Common.getRequestQueue(this);
         requestQueue.add(stringRequest);
     }

@@ -191,7 +191,7 @@ public static String chap_ids="0";
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        // A new request queue is built for every call.
+        // The app's one request queue.
         RequestQueue requestQueue = Common.getRequestQueue(mContext);
         requestQueue.add(stringRequest);
 

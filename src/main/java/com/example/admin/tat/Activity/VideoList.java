@@ -259,6 +259,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                                         Log.i("pause6", "pause");
                                         player.stop();
                                         player.release();
+                                        player = null;
                                     }
                                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                                         File f = new File(PATH);
@@ -794,6 +795,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                         Log.i("pause6", "pause");
                         player.stop();
                         player.release();
+                        player = null;
                     }
                     Intent iexm = new Intent(VideoList.this.mContext, ExamScreen.class);
                     iexm.putExtra("sub_id", sub_ids);
@@ -1127,6 +1129,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                                             Log.i("pause6", "pause");
                                             player.stop();
                                             player.release();
+                                            player = null;
                                         }
                                         Intent iexm = new Intent(mContext, ExamScreen.class);
                                         iexm.putExtra("sub_id", sub_ids);
@@ -1426,8 +1429,8 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
             player.stop();
             player.release();
             player = null;
-            finish();
         }
+        finish();
         if (allSampleData.size() == 0) {
             super.onBackPressed();
         }
@@ -1779,6 +1782,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                     Log.i("pause6", "pause");
                     player.stop();
                     player.release();
+                    player = null;
                 }
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
                     File f = new File(PATH);
