@@ -191,17 +191,17 @@ public class Examss extends Fragment implements Answers.Eventlistner {
             String opt_type = jso.getString("type");
             // The same rule holds for all four options. "text" keeps value with an empty image,
             // "both" keeps value and value_image, and any other type uses the option letter as its
-            // label and requires value_image.
+            // label with value_image. A missing value_image is left empty.
             if (opt_type.equals("text") || opt_type.equals("both")) {
                 answerModel.setOption_text(jso.getString("value"));
                 if (opt_type.equals("text")) {
                     answerModel.setValue_image("");
                 } else {
-                    answerModel.setValue_image(jso.getString("value_image"));
+                    answerModel.setValue_image(jso.optString("value_image"));
                 }
             } else {
                 answerModel.setOption_text("A");
-                answerModel.setValue_image(jso.getString("value_image"));
+                answerModel.setValue_image(jso.optString("value_image"));
             }
 
             answerModel.setOption_type(jso.getString("type"));
@@ -222,11 +222,11 @@ public class Examss extends Fragment implements Answers.Eventlistner {
                 if (opt_type_b.equals("text")) {
                     answerModel_b.setValue_image("");
                 } else {
-                    answerModel_b.setValue_image(jso_b.getString("value_image"));
+                    answerModel_b.setValue_image(jso_b.optString("value_image"));
                 }
             } else {
                 answerModel_b.setOption_text("B");
-                answerModel_b.setValue_image(jso_b.getString("value_image"));
+                answerModel_b.setValue_image(jso_b.optString("value_image"));
             }
             answerModel_b.setOption_type(jso_b.getString("type"));
             answer_lists_data.add(answerModel_b);
@@ -245,11 +245,11 @@ public class Examss extends Fragment implements Answers.Eventlistner {
                     answerModel_c.setValue_image("");
 
                 } else {
-                    answerModel_c.setValue_image(jso_c.getString("value_image"));
+                    answerModel_c.setValue_image(jso_c.optString("value_image"));
                 }
             } else {
                 answerModel_c.setOption_text("C");
-                answerModel_c.setValue_image(jso_c.getString("value_image"));
+                answerModel_c.setValue_image(jso_c.optString("value_image"));
             }
             answerModel_c.setOption_type(jso_c.getString("type"));
             answer_lists_data.add(answerModel_c);
@@ -266,12 +266,12 @@ public class Examss extends Fragment implements Answers.Eventlistner {
                 if (opt_type_d.equals("text")) {
                     answerModel_d.setValue_image("");
                 } else {
-                    answerModel_d.setValue_image(jso_d.getString("value_image"));
+                    answerModel_d.setValue_image(jso_d.optString("value_image"));
                 }
 
             } else {
                 answerModel_d.setOption_text("D");
-                answerModel_d.setValue_image(jso_d.getString("value_image"));
+                answerModel_d.setValue_image(jso_d.optString("value_image"));
             }
             answerModel_d.setOption_type(jso_d.getString("type"));
             answer_lists_data.add(answerModel_d);

@@ -187,17 +187,17 @@ public class ExamssReview extends Fragment {
             JSONObject jso = new JSONObject(jsso.getString("option_a"));
             String opt_type=jso.getString("type");
             // "text" keeps value without an image, "both" keeps value and value_image, and any
-            // other type shows the option letter and requires value_image.
+            // other type shows the option letter with value_image. A missing value_image is left empty.
             if(opt_type.equals("text")||opt_type.equals("both")){
                 answerModel.setOption_text(jso.getString("value"));
                 if (opt_type.equals("text")){
                     answerModel.setValue_image("");
                 }else {
-                    answerModel.setValue_image(jso.getString("value_image"));
+                    answerModel.setValue_image(jso.optString("value_image"));
                 }
             }else {
                 answerModel.setOption_text("A");
-                answerModel.setValue_image(jso.getString("value_image"));
+                answerModel.setValue_image(jso.optString("value_image"));
             }
 
             answerModel.setOption_type(jso.getString("type"));
@@ -216,11 +216,11 @@ public class ExamssReview extends Fragment {
                 if (opt_type_b.equals("text")) {
                     answerModel_b.setValue_image("");
                 }else{
-                    answerModel_b.setValue_image(jso_b.getString("value_image"));
+                    answerModel_b.setValue_image(jso_b.optString("value_image"));
                 }
             }else {
                 answerModel_b.setOption_text("B");
-                answerModel_b.setValue_image(jso_b.getString("value_image"));
+                answerModel_b.setValue_image(jso_b.optString("value_image"));
             }
             answerModel_b.setOption_type(jso_b.getString("type"));
             answer_lists_data.add(answerModel_b);
@@ -240,11 +240,11 @@ public class ExamssReview extends Fragment {
                     answerModel_c.setValue_image("");
 
                 }else{
-                    answerModel_c.setValue_image(jso_c.getString("value_image"));
+                    answerModel_c.setValue_image(jso_c.optString("value_image"));
                 }
             }else {
                 answerModel_c.setOption_text("C");
-                answerModel_c.setValue_image(jso_c.getString("value_image"));
+                answerModel_c.setValue_image(jso_c.optString("value_image"));
             }
             answerModel_c.setOption_type(jso_c.getString("type"));
             answer_lists_data.add(answerModel_c);
@@ -261,12 +261,12 @@ public class ExamssReview extends Fragment {
                 if (opt_type_d.equals("text")){
                     answerModel_d.setValue_image("");
                 }else{
-                    answerModel_d.setValue_image(jso_d.getString("value_image"));
+                    answerModel_d.setValue_image(jso_d.optString("value_image"));
                 }
 
             }else {
                 answerModel_d.setOption_text("D");
-                answerModel_d.setValue_image(jso_d.getString("value_image"));
+                answerModel_d.setValue_image(jso_d.optString("value_image"));
             }
             answerModel_d.setOption_type(jso_d.getString("type"));
             answer_lists_data.add(answerModel_d);
