@@ -749,13 +749,13 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                 @Override
                 public void onSuccess(VimeoVideo video) {
                     Gson gson = new Gson();
-                    String smallimg = (String) video.getThumbs().get("base");
+                    String smallimg = video.getThumbs().get("base");
                     String himg = "";
                     if (video.getThumbs().containsKey("960")) {
-                        himg = (String) video.getThumbs().get("960");
+                        himg = video.getThumbs().get("960");
 
                     } else {
-                        himg = (String) video.getThumbs().get("1280");
+                        himg = video.getThumbs().get("1280");
                     }
                     hdimg[0] = himg;
                     final String finalHImage = himg;
@@ -998,20 +998,20 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
                         Gson gson = new Gson();
                         Log.i("start", "1s");
 
-                        String stream540 = (String) video.getStreams().get("540p");
+                        String stream540 = video.getStreams().get("540p");
                         String stream360 = "";
                         if (video.getStreams().containsKey("360p")) {
-                            stream360 = (String) video.getStreams().get("360p");
+                            stream360 = video.getStreams().get("360p");
                         } else {
-                            stream360 = (String) video.getStreams().get("540p");
+                            stream360 = video.getStreams().get("540p");
                         }
                         Log.i("start", "1s2");
-                        String hImage = (String) video.getThumbs().get("base");
+                        String hImage = video.getThumbs().get("base");
                         String himgs = "";
                         if (video.getThumbs().containsKey("960")) {
-                            himgs = (String) video.getThumbs().get("960");
+                            himgs = video.getThumbs().get("960");
                         } else {
-                            himgs = (String) video.getThumbs().get("1280");
+                            himgs = video.getThumbs().get("1280");
                         }
                         final String finalHImage1 = himgs;
                         runOnUiThread(new Runnable() {
