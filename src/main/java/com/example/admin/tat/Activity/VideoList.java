@@ -1417,7 +1417,7 @@ public class VideoList extends Activity implements EasyPermissions.PermissionCal
             this.mOriginalSystemUiVisibility = VideoList.this.getWindow().getDecorView().getSystemUiVisibility();
             this.mOriginalOrientation = VideoList.this.getRequestedOrientation();
             this.mCustomViewCallback = paramCustomViewCallback;
-            ((FrameLayout) VideoList.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(-1, -1));
+            ((FrameLayout) VideoList.this.getWindow().getDecorView()).addView(this.mCustomView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             VideoList.this.getWindow().getDecorView().setSystemUiVisibility(3846);
         }
     }
