@@ -278,7 +278,7 @@ public class MyVideoScreen extends Fragment {
                 if(response!=null){
                     try {
                         JSONObject obj = new JSONObject(response);
-                        String message = obj.getString("status");
+                        String status = obj.getString("status");
                         // The stream id and name returned here are sent back in getParams on the
                         // next request; optString stores an empty string when a key is absent.
                         SaveSharedPreferences.SavePrefString(mContext,"stream_id",obj.optString("stream_id"));
@@ -286,7 +286,7 @@ public class MyVideoScreen extends Fragment {
                         // Only the literal status "false" counts as failure. A missing status
                         // makes getString above throw JSONException, which shows the no-data
                         // text.
-                        if(!message.equals("false")) {
+                        if(!status.equals("false")) {
                             if(obj.has("result")) {
 
                                 JSONArray array = obj.getJSONArray("result");
@@ -451,8 +451,8 @@ public class MyVideoScreen extends Fragment {
         if(response!=null){
             try {
                 JSONObject obj = new JSONObject(response);
-                String message = obj.getString("status");
-                if(!message.equals("false")) {
+                String status = obj.getString("status");
+                if(!status.equals("false")) {
                     if(obj.has("result")) {
 
                         JSONArray array = obj.getJSONArray("result");
