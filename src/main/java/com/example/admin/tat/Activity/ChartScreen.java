@@ -458,11 +458,11 @@ public class ChartScreen extends AppCompatActivity {
 
 
     /**
-     * Gives the tab at prevPos the red style and every other tab the white one. A position outside
+     * Gives the tab at position the red style and every other tab the white one. A position outside
      * the list leaves all tabs white. Each tab view must contain shadow_view and circleImage from
      * the custom row, or the setters throw.
      */
-    private void updateTabIcons(int prevPos) {
+    private void updateTabIcons(int position) {
         int  i = 0;
         for (final ChartModel gpd : ChartScreen.allSampleData) {
             TabLayout.Tab tab = tabbar.getTabAt(i);
@@ -472,7 +472,7 @@ public class ChartScreen extends AppCompatActivity {
 
             CircleImage circleImage = (CircleImage) v.findViewById(R.id.circleImage);
 
-            if (i == prevPos) {
+            if (i == position) {
                 shadow_view.setShadowColor(Color.parseColor("#F53844"));
                 shadow_view.setShadowDx(0);
                 shadow_view.setShadowDy(3);
