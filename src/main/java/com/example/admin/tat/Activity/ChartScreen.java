@@ -233,7 +233,7 @@ public class ChartScreen extends AppCompatActivity {
                         // All three arrays are required. A missing key throws before the lists are
                         // cleared, so the previous data stays.
                         JSONArray subjectprogressArray = jsonObject.getJSONArray("subject_progress");
-                        JSONArray pastpaperprogressArray = jsonObject.getJSONArray("chapter_progress");
+                        JSONArray chapterprogressArray = jsonObject.getJSONArray("chapter_progress");
                         JSONArray totalprogressArray = jsonObject.getJSONArray("total_progress");
 
                         // Cleared only after all three arrays are fetched. An error inside a loop
@@ -257,9 +257,9 @@ public class ChartScreen extends AppCompatActivity {
                             ChartScreen.allSampleData.add(item);
                         }
 
-                        for (int i = 0; i < pastpaperprogressArray.length(); i++) {
+                        for (int i = 0; i < chapterprogressArray.length(); i++) {
                             Log.e(TAG, "FORIN");
-                            JSONObject flightObj = pastpaperprogressArray.getJSONObject(i);
+                            JSONObject flightObj = chapterprogressArray.getJSONObject(i);
 
 
                             PostiveMaster item = new Gson().fromJson(flightObj.toString(), PostiveMaster.class);
