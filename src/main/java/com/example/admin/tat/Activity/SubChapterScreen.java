@@ -269,8 +269,8 @@ public static String chap_ids="0";
                         Log.e(TAG, "trrr");
                         // A row that Gson cannot map is skipped, and the other rows are still
                         // added.
-                        TopicModel demotionList = gson.fromJson(k.toString(), TopicModel.class);
-                        allSampleData.add(demotionList);
+                        TopicModel topicModel = gson.fromJson(k.toString(), TopicModel.class);
+                        allSampleData.add(topicModel);
 
                     } catch (Exception e) {
                         Log.e(TAG, "catch");
