@@ -59,7 +59,7 @@ public class Results extends AppCompatActivity implements pub.devrel.easypermiss
     //*************initialisation*********
     private String TAG = Results.class.getSimpleName();
 
-    ArrayList<ExamResultModel> BoardList;
+    ArrayList<ExamResultModel> resultList;
     String status, message, result;
     ProgressDialog progress;
     Context mContext;
@@ -154,13 +154,13 @@ public class Results extends AppCompatActivity implements pub.devrel.easypermiss
 
         // The request starts only after every view is bound, because the response handler writes
         // into them.
-        sendRequestBoardList();
+        sendRequestResultList();
 
 
     }
 
-    //**********************************************sendRequestBoardList******************************
-    private void sendRequestBoardList() {
+    //**********************************************sendRequestResultList******************************
+    private void sendRequestResultList() {
         // Both the success and the error listener dismiss this dialog.
         progress = new ProgressDialog(this);
         progress.setTitle("");
@@ -177,7 +177,7 @@ public class Results extends AppCompatActivity implements pub.devrel.easypermiss
                         progress.dismiss();
 
                         Log.e(TAG, "response1" + response);
-                        BoardList = new ArrayList<>();
+                        resultList = new ArrayList<>();
 
                         if (response != null) {
                             Log.e(TAG, "Inn3");

@@ -51,7 +51,7 @@ public class ResultsOld extends AppCompatActivity {
     //*************initialisation*********
     private String TAG = ResultsOld.class.getSimpleName();
 
-    ArrayList<ExamResultModel> BoardList;
+    ArrayList<ExamResultModel> resultList;
     String status, message, result;
     ProgressDialog progress;
     Context mContext;
@@ -98,12 +98,12 @@ public class ResultsOld extends AppCompatActivity {
 
 
 
-        sendRequestBoardList();
+        sendRequestResultList();
 
 
     }
 
-    private void sendRequestBoardList() {
+    private void sendRequestResultList() {
         progress = new ProgressDialog(this);
         progress.setTitle("");
         progress.setMessage(mContext.getResources().getString(R.string.please_wait));
@@ -119,7 +119,7 @@ public class ResultsOld extends AppCompatActivity {
                         progress.dismiss();
 
                         Log.e(TAG, "response1" + response);
-                        BoardList = new ArrayList<>();
+                        resultList = new ArrayList<>();
 
                         if (response != null) {
                             Log.e(TAG, "Inn3");
