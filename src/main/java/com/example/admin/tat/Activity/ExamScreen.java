@@ -587,16 +587,16 @@ public class ExamScreen extends AppCompatActivity {
                             try {
                                 Log.e(TAG, "In try");
 
-                                JSONObject response_login_obj = new JSONObject(response);
-                                status = response_login_obj.getString("status");
+                                JSONObject response_obj = new JSONObject(response);
+                                status = response_obj.getString("status");
                                 Log.e(TAG, "STATUS:" + status);
-                                message = response_login_obj.getString("message");
+                                message = response_obj.getString("message");
                                 Log.e(TAG, "MESSAGE:" + message);
                                 // status is compared as the string "true". Any other value,
                                 // including a JSON boolean serialised differently, shows the
                                 // no-exam text.
                                 if (status.equals("true")) {
-                                    JSONArray jsonArray = response_login_obj.getJSONArray("result");
+                                    JSONArray jsonArray = response_obj.getJSONArray("result");
                                     for (int j = 0; j < jsonArray.length(); j++) {
                                         Log.e(TAG, "FORIN");
                                         JSONObject jsonObject = jsonArray.getJSONObject(j);
@@ -803,10 +803,10 @@ public class ExamScreen extends AppCompatActivity {
                             try {
                                 Log.e(TAG, "In try");
 
-                                JSONObject response_login_obj = new JSONObject(response);
-                                status = response_login_obj.getString("status");
+                                JSONObject response_obj = new JSONObject(response);
+                                status = response_obj.getString("status");
                                 Log.e(TAG, "STATUS:" + status);
-                                message = response_login_obj.getString("message");
+                                message = response_obj.getString("message");
                                 Log.e(TAG, "MESSAGE:" + message);
                                 // On success, the exam screen is finished before Results starts,
                                 // so back from Results does not return here. On any other status
