@@ -52,10 +52,10 @@ public class MyvideoTopicAdapter extends RecyclerView.Adapter<MyvideoTopicAdapte
     @Override
     public void onBindViewHolder(ItemRowHolder itemRowHolder, final int positions) {
 
-        final String chapter_name = dataList.get(positions).getTopic_title();
+        final String topic_title = dataList.get(positions).getTopic_title();
         // May be null: MyvideoVideoAdapter.getItemCount treats a null list as empty.
         ArrayList<VideoModel> videoslist = dataList.get(positions).getVideo_array();
-        itemRowHolder.chapter_name.setText(chapter_name);
+        itemRowHolder.chapter_name.setText(topic_title);
 
         // Title colors come from the chapter-level col1/col2, not from the topic itself.
         GlobalConstants.update_textview(itemRowHolder.chapter_name,col1,col2);

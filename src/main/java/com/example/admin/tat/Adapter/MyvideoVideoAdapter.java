@@ -39,8 +39,8 @@ public class MyvideoVideoAdapter extends RecyclerView.Adapter<MyvideoVideoAdapte
     private String col1;
     private String col2;
 
-    public MyvideoVideoAdapter(Context context, ArrayList<VideoModel> topiclists, String sub_ids, String col1, String col2) {
-        this.dataList = topiclists;
+    public MyvideoVideoAdapter(Context context, ArrayList<VideoModel> videoslist, String sub_ids, String col1, String col2) {
+        this.dataList = videoslist;
         this.mContext = context;
         this.sub_ids = sub_ids;
         this.col1 = col1;
