@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -196,7 +197,7 @@ public class Wallet extends Fragment {
         progress.setTitle("");
         progress.setMessage(mcContext.getResources().getString(R.string.please_wait));
         progress.show();
-        StringRequest stringRequest = new StringRequest(0, "https://service.example/api/redeem/" + SaveSharedPreferences.GetPreString(mcContext, "user_id", "0"), new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://service.example/api/redeem/" + SaveSharedPreferences.GetPreString(mcContext, "user_id", "0"), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progress.dismiss();
@@ -256,7 +257,7 @@ public class Wallet extends Fragment {
         progress.setTitle("");
         progress.setMessage(mcContext.getResources().getString(R.string.please_wait));
         progress.show();
-        StringRequest stringRequest = new StringRequest(1, "https://service.example/api/redeem", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://service.example/api/redeem", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 // The user left the wallet before the answer came (getActivity() is null), having
