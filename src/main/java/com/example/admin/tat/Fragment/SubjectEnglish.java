@@ -77,8 +77,7 @@ public class SubjectEnglish extends Fragment {
 
 
     /**
-     * The list sets only how many cells appear. Every cell loads the same fixed remote image
-     * whatever its model holds.
+     * The list sets how many cells appear, and every cell loads its own model's image path.
      */
     public class HorizontalRecyclerViewAdapter extends RecyclerView.Adapter<HorizontalRecyclerViewAdapter.MessageViewHolder>
     {
