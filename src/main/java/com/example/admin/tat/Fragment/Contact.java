@@ -118,7 +118,7 @@ public class Contact extends Fragment {
         progress.setMessage("Please Wait......");
         Log.e(TAG, "Inn1");
         // The school id is the last path segment. It is "0" when none is stored.
-        StringRequest postRequest = new StringRequest(Request.Method.GET, "https://service.example/api/callForQuery/"+SaveSharedPreferences.GetPreString(mcContext, "school_id", "0"),
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://service.example/api/callForQuery/"+SaveSharedPreferences.GetPreString(mcContext, "school_id", "0"),
                 new Response.Listener<String>()
                 {
                     @Override
@@ -200,9 +200,9 @@ public class Contact extends Fragment {
         };
         // Each attempt waits 10000 ms, with Volley's default of one retry. Each retry's timeout
         // grows by itself times the multiplier, so with the default of 1 the retry waits 20000 ms.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue requestQueue = Common.getRequestQueue(mcContext);
-        requestQueue.add(postRequest);
+        requestQueue.add(stringRequest);
     }
 
 }
