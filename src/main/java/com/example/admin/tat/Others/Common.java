@@ -26,7 +26,7 @@ public class Common {
 
     /**
      * Returns true when Wi-Fi is connected, when mobile data is connected or still connecting, or,
-     * from SDK 8 on, when network type 6 is connected.
+     * from Froyo (SDK 8) on, when WiMAX is connected.
      */
     public static boolean isNetworkAvailable(Context context) {
         try {
@@ -46,8 +46,8 @@ public class Common {
             }
 
             // Build.VERSION.SDK is a string, so it is parsed before the comparison.
-            if (Integer.parseInt(Build.VERSION.SDK) >= 8) {
-                info = conMgr.getNetworkInfo(6);
+            if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.FROYO) {
+                info = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIMAX);
                 if (info != null) {
                     if (info.getState() == NetworkInfo.State.CONNECTED) {
                         return true;
