@@ -17,7 +17,7 @@ public class FileDownloader {
      * file is written; a failure is printed and returns false, and the file may then be missing
      * or incomplete, so a caller must not use it.
      */
-    public static boolean downloadFile(String fileUrl, File directory){
+    public static boolean downloadFile(String fileUrl, File outputFile){
         HttpURLConnection urlConnection = null;
         try {
 
@@ -26,7 +26,7 @@ public class FileDownloader {
             urlConnection.connect();
 
             try (InputStream inputStream = urlConnection.getInputStream();
-                 FileOutputStream fileOutputStream = new FileOutputStream(directory)) {
+                 FileOutputStream fileOutputStream = new FileOutputStream(outputFile)) {
                 int totalSize = urlConnection.getContentLength();
 
                 byte[] buffer = new byte[MEGABYTE];
