@@ -129,7 +129,7 @@ public class ForgetPassword extends Activity {
 
                                     Intent i = new Intent(ForgetPassword.this, ForgetPasswordVerify.class);
                                     i.putExtra("user_contact",mobile_numberr);
-                                    i.putExtra("temp_user_data64317",gson.toJson(responseModel));
+                                    i.putExtra(GlobalConstants.temp_user_data,gson.toJson(responseModel));
                                     // The contact goes into shared preferences as well as the
                                     // intent, so it is still available after this screen closes.
                                     SaveSharedPreferences.SavePrefString(mContext,"user_contact",mobile_numberr);
