@@ -25,6 +25,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.example.admin.tat.Activity.Login;
+import com.example.admin.tat.BuildConfig;
 import com.example.admin.tat.Others.Common;
 import com.example.admin.tat.Others.SaveSharedPreferences;
 import com.example.admin.tat.R;
@@ -89,7 +90,7 @@ public class Setting extends Fragment {
         app_version= (TextView) myview.findViewById(R.id.app_version);
 
         // Renders as "V24-1.0.24".
-        app_version.setText("V"+24+"-"+"1.0.24");
+        app_version.setText("V"+BuildConfig.VERSION_CODE+"-"+BuildConfig.VERSION_NAME);
 
         // This is only the initial state. The website_url check further down can change the
         // visibility either way.
